@@ -1,0 +1,258 @@
+package jaltalor.JMark;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.MediaTracker;
+import java.awt.Panel;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Save form for system details, comments and environment fields prefilled from system properties;
+ * Save copies the entries into sc._918 and stores them on a separate thread.
+ */
+public class DisclosurePanel
+    extends Panel
+    implements Runnable
+{
+  private final class CancelListener
+      implements ActionListener
+  {
+    private final JMark20 mark;
+    public void actionPerformed(ActionEvent actionevent)
+    {
+      mark.returnToLastGUIState();
+    }
+
+    CancelListener(JMark20 mark)
+    {
+        this.mark = mark;
+    }
+  }
+  private final class HelpListener implements ActionListener
+  {
+    private final JMark20 mark;
+    public void actionPerformed(ActionEvent actionevent)
+    {
+      mark.displayHelp("jmdocs/screens/save.htm");
+    }
+
+    HelpListener(JMark20 mark)
+    {
+        this.mark = mark;
+    }
+  }
+  private final class SaveListener
+      implements ActionListener
+  {
+    private final DisclosurePanel panel;
+    private final JMark20 mark;
+    public void actionPerformed(ActionEvent actionevent)
+    {
+      // With nothing to save, show the message and go back to the previous state without starting
+      // the save thread.
+      if(sc._918 == null)
+      {
+        zb zb1 = new zb();
+        zb1._142("You must run a test before you can save your results.");
+        zb1._141(4);
+        mark.returnToLastGUIState();
+        return;
+      }
+      // Each field is copied only when its _169() (for comments, _139()) returns true; otherwise
+      // the value already in sc._918 stays.
+      if(panel.systemName._169())
+        sc._918._230 = panel.systemName._167();
+      if(panel.browser._169())
+        sc._918._233 = panel.browser._167();
+      if(panel.browserVersion._169())
+        sc._918._234 = panel.browserVersion._167();
+      if(panel.processor._169())
+        sc._918._235 = panel.processor._167();
+      if(panel.speed._169())
+        sc._918._236 = panel.speed._167();
+      if(panel.ram._169())
+        sc._918._237 = panel.ram._167();
+      if(panel.comments._139())
+        sc._918._232 = panel.comments._138();
+      if(panel.os._169())
+        sc._918._240 = panel.os._167();
+      if(panel.osArchitecture._169())
+        sc._918._241 = panel.osArchitecture._167();
+      if(panel.javaRelease._169())
+        sc._918._238 = panel.javaRelease._167();
+      if(panel.apiVersion._169())
+        sc._918._239 = panel.apiVersion._167();
+      (new Thread(panel)).start();
+      mark.returnToLastGUIState();
+    }
+
+    SaveListener(JMark20 mark, DisclosurePanel disclosurepanel)
+    {
+        panel = disclosurepanel;
+        this.mark = mark;
+    }
+  }
+  private Image image;
+  private ImageButton cancelButton;
+  private ImageButton helpButton;
+  private ImageButton saveButton;
+  protected mc browser;
+  protected mc browserVersion;
+  protected xb comments;
+  protected mc processor;
+  protected mc speed;
+  protected mc ram;
+  protected mc os;
+  protected mc javaRelease;
+  protected mc apiVersion;
+  protected mc osArchitecture;
+  protected mc systemName;
+  private mb results;
+  private JMark20 mark;
+  /**
+   * The OS names are compared exactly, and both "Solaris" and "SunOS" count. On Solaris the field
+   * rows move up 5 px (95 vs 100, 240 vs 235) and the comments box changes; Mac OS changes only
+   * the comments box.
+   */
+  private final boolean isSolaris = System.getProperty("os.name").compareTo("Solaris") == 0 || System.getProperty("os.name").compareTo("SunOS") == 0;
+  private final boolean isMacOs = System.getProperty("os.name").compareTo("Mac OS") == 0;
+
+  DisclosurePanel(JMark20 markerparent)
+  {
+    mark = markerparent;
+    results = sc._918;
+    image = markerparent.getImageFromParameter("disclosureImage");
+    cancelButton = new ImageButton(markerparent.getImageFromParameter("disclosureCancelButton"));
+    helpButton = new ImageButton(markerparent.getImageFromParameter("disclosureHelpButton"));
+    saveButton = new ImageButton(markerparent.getImageFromParameter("disclosureSaveButton"));
+    MediaTracker mediatracker = new MediaTracker(this);
+    mediatracker.addImage(image, 0);
+    try
+    {
+      mediatracker.waitForID(0);
+    }
+    catch(InterruptedException interruptedexception)
+    {
+      throw new RuntimeException(String.valueOf(String.valueOf((new StringBuffer("JMarkDisclosure: error loading image: ")).append(interruptedexception))));
+    }
+    setLayout(null);
+    cancelButton.setLocation(markerparent.getIntFromParameter("disclosureCancelButtonX"), markerparent.getIntFromParameter("disclosureCancelButtonY"));
+    add(cancelButton);
+    helpButton.setLocation(markerparent.getIntFromParameter("disclosureHelpButtonX"), markerparent.getIntFromParameter("disclosureHelpButtonY"));
+    add(helpButton);
+    saveButton.setLocation(markerparent.getIntFromParameter("disclosureSaveButtonX"), markerparent.getIntFromParameter("disclosureSaveButtonY"));
+    add(saveButton);
+    // Two columns share origins at x 180 and x 400; the third mc argument counts 0, 1, 2 down each
+    // column.
+    Point point = new Point(180, isSolaris ? 95 : 100);
+    systemName = new mc("System Name", 20, 0, point);
+    add(systemName);
+    browser = new mc("Browser", 20, 1, point);
+    add(browser);
+    browserVersion = new mc("Browser Version", 10, 2, point);
+    add(browserVersion);
+    Point point1 = new Point(400, isSolaris ? 95 : 100);
+    processor = new mc("Processor", 16, 0, point1);
+    add(processor);
+    speed = new mc("Speed (MHz)", 8, 1, point1);
+    add(speed);
+    ram = new mc("RAM (MB)", 8, 2, point1);
+    add(ram);
+    if (isSolaris) {
+        comments = new xb("Comments", 2, 55, 180, 187);
+    } else if  (isMacOs) {
+        comments = new xb("Comments", 2, 55, 180, 172);
+    } else {
+        comments = new xb("Comments", 3, 60, 180, 170);
+    }
+    add(comments);
+    Point point2 = new Point(180, isSolaris? 240 : 235);
+    javaRelease = new mc("Java Release", 20, 0, point2);
+    // Environment fields are prefilled from system properties. A missing vendor or OS name shows
+    // as the text "null" via String.valueOf.
+    javaRelease._168((new StringBuffer(String.valueOf(System.getProperty("java.vendor")))).append(" - JDK ").append(System.getProperty("java.version")).toString());
+    add(javaRelease);
+    os = new mc("OS", 20, 1, point2);
+    os._168((new StringBuffer(String.valueOf(System.getProperty("os.name")))).append(" v.").append(System.getProperty("os.version")).toString());
+    add(os);
+    Point point3 = new Point(400, isSolaris ? 240 : 235);
+    apiVersion = new mc("API Version", 16, 0, point3);
+    apiVersion._168((new StringBuffer("v.")).append(System.getProperty("java.class.version")).toString());
+    add(apiVersion);
+    osArchitecture = new mc("OS Architecture", 16, 1, point3);
+    osArchitecture._168(System.getProperty("os.arch"));
+    add(osArchitecture);
+    cancelButton.addActionListener(new CancelListener(markerparent));
+    helpButton.addActionListener(new HelpListener(markerparent));
+    saveButton.addActionListener(new SaveListener(markerparent, this));
+  }
+
+  public void run()
+  {
+    zb zb1 = new zb();
+    zb1._142("Saving results...");
+    zb1.show();
+    // Keep the message up for at least 3 seconds: a save taking 1200 ms sleeps 1800 ms more. An
+    // interrupted sleep is ignored and the dialog closes early.
+    long l = System.currentTimeMillis();
+    if(mark._8._53(sc._918))
+    {
+      long l1 = System.currentTimeMillis() - l;
+      if(l1 < 3000L)
+        try
+        {
+          Thread.sleep(3000L - l1);
+        }
+        catch(Exception e) { }
+      zb1.dispose();
+      return;
+    } else
+    {
+      // On failure the message is replaced and shown for a full 3 seconds.
+      zb1._142("There was an error saving your results.");
+      try
+      {
+        Thread.sleep(3000L);
+      }
+      catch(Exception e) { }
+      zb1.dispose();
+      return;
+    }
+  }
+
+  public void paint(Graphics g)
+  {
+    g.drawImage(image, 0, 0, this);
+    // The fields are painted explicitly after the background; super.paint then draws the child
+    // components.
+    systemName.paint(g);
+    browser.paint(g);
+    browserVersion.paint(g);
+    processor.paint(g);
+    speed.paint(g);
+    ram.paint(g);
+    comments.paint(g);
+    g.setColor(Color.darkGray);
+    // Three 1-pixel lines from x 90 to 490 at y 225 to 227 form a 3 px divider between the field
+    // groups.
+    for(int i = 0; i < 3; i++)
+      g.drawLine(90, i + 225, 490, i + (isSolaris ? 225 : 225));
+
+    javaRelease.paint(g);
+    apiVersion.paint(g);
+    os.paint(g);
+    osArchitecture.paint(g);
+    super.paint(g);
+  }
+
+  /**
+   * No clear before painting, to avoid a flash on repaint.
+   */
+  public void update(Graphics g)
+  {
+    paint(g);
+  }
+}

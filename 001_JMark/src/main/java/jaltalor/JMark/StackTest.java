@@ -1,0 +1,178 @@
+package jaltalor.JMark;
+
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Stack;
+
+class StackTest extends lc
+{
+
+	Frame frame;
+	public Stack stack = new Stack();
+	public wb items;
+	public int itemCount;
+
+	public StackTest(String s, int i, int j)
+	{
+		super(s, i, j);
+	}
+
+	public boolean setUp(int i)
+	{
+		frame = new d("Stack");
+		frame.show();
+		items = new wb(1000, 300);
+		itemCount = 1000;
+		return true;
+	}
+
+	public boolean tearDown()
+	{
+		frame.setVisible(false);
+		frame.dispose();
+		System.gc();
+		return true;
+	}
+
+	/**
+	 * Each round pushes, searches and pops itemCount items twice: first the entries of items, then
+	 * Integer values. A search returning -1 throws RuntimeException. The result is finished rounds
+	 * multiplied by one million.
+	 */
+	public long runTest()
+	{
+		int i = 0;
+		int j = 0;
+		String s = null;
+		Integer integer = null;
+		boolean flag = true;
+		do
+		{
+			if (!flag)
+            {
+				break;
+            }
+			for (i = 0; i < itemCount; i++)
+            {
+				// The later pop casts each value to String, so the values taken from items must be
+				// Strings.
+				stack.push(items._137(i));
+            }
+
+			for (i = itemCount - 1; i > -1; i--)
+            {
+				if (stack.search(items._137(i)) == -1)
+                {
+					throw new RuntimeException();
+                }
+            }
+
+			for (i = 0; i < itemCount; i++)
+            {
+				s = (String)stack.pop();
+            }
+
+            stack.empty();
+			for (i = 0; i < itemCount; i++)
+            {
+				// Values are i + 1000000 (0xf4240), so they run from 1000000 to 1000000 +
+				// itemCount - 1.
+				stack.push(new Integer(i + 0xf4240));
+            }
+
+			// Checks only every fourth value, starting from the top.
+			for (i = itemCount - 1; i > -1; i -= 4)
+				if (stack.search(new Integer(i + 0xf4240)) == -1)
+                {
+                    throw new RuntimeException();
+                }
+
+			for (i = 0; i < itemCount; i++)
+            {
+				integer = (Integer)stack.pop();
+            }
+
+            stack.empty();
+			j++;
+
+			if (_159(_810))
+            {
+				flag = false;
+            }
+		} while (true);
+		return j * 1000 * 1000;
+	}
+
+
+	private final class HelpListener implements ActionListener
+	{
+
+		public void actionPerformed(ActionEvent actionevent)
+		{
+			System.out.println("Help Button Clicked");
+		}
+
+		HelpListener()
+		{
+		}
+	}
+
+	/**
+	 * Holds the JMark20 it was given and, when Go is pressed, ends by setting its GUI state to 3.
+	 */
+	private final class GoListener implements ActionListener
+	{
+
+		public void actionPerformed(ActionEvent actionevent)
+		{
+			System.out.println("Go Button Clicked");
+			JMark20 mark = this.mark;
+			mark.selectDefaultTests();
+			mark._7._209();
+			mark._9 = mark._8._47(mc._875);
+			mark.setGUIState(3);
+		}
+
+		private final JMark20 mark;
+
+		GoListener(JMark20 jmark20)
+		{
+			mark = jmark20;
+		}
+	}
+
+	/**
+	 * Only prints a message and moves the GUI to state 1.
+	 */
+	private final class CustomizeListener implements ActionListener
+	{
+
+		public void actionPerformed(ActionEvent actionevent)
+		{
+			System.out.println("Customize Button Clicked");
+			mark.setGUIState(1);
+		}
+
+		private final JMark20 mark;
+
+		CustomizeListener(JMark20 mark1)
+		{
+			mark = mark1;
+		}
+	}
+
+	private final class QuitListener implements ActionListener
+	{
+
+		public void actionPerformed(ActionEvent actionevent)
+		{
+			System.out.println("Quit Button Clicked");
+		}
+
+		QuitListener()
+		{
+		}
+	}
+
+}

@@ -1,0 +1,65 @@
+package jaltalor.JMark;
+
+import java.awt.Frame;
+
+/**
+ * Starts 16 rc workers at once and waits for all of them to finish.
+ */
+class ThreadsTest
+    extends lc
+{
+  Frame window;
+  int threadCount;
+  rc threads[];
+  int finishedCount;
+
+  public ThreadsTest(String s, int i, int j)
+  {
+    super(s, i, j);
+    threadCount = 16;
+    threads = new rc[threadCount];
+  }
+
+  public boolean _162(int i)
+  {
+    window = new d("Threads");
+    window.show();
+    for(int j = 0; j < threadCount; j++)
+      threads[j] = new rc(this);
+
+    return true;
+  }
+
+  public boolean _166()
+  {
+    // Only live workers are interrupted, and then the window is disposed.
+    for(int i = 0; i < threadCount; i++)
+      if(threads[i].isAlive())
+        threads[i].interrupt();
+
+    window.setVisible(false);
+    window.dispose();
+    System.gc();
+    return true;
+  }
+
+  public long _156()
+  {
+    try
+    {
+      for(int i = 0; i < threadCount; i++)
+        threads[i].start();
+
+      // Polls every 100 ms until finishedCount reaches threadCount; returns 0 if interrupted, 1
+      // otherwise.
+      while(finishedCount < threadCount)
+        Thread.sleep(100L);
+    }
+    catch(InterruptedException interruptedexception)
+    {
+      System.out.println("Unknown error encountered during test.");
+      return 0L;
+    }
+    return 1L;
+  }
+}

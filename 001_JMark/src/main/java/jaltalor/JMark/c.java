@@ -1,0 +1,196 @@
+package jaltalor.JMark;
+
+/**
+ * Complex number with mutable public real and imaginary parts.
+ */
+class c {
+    public double re;
+    public double im;
+
+    // Shared result instances; each operation overwrites and returns its own.
+    static c addResult = new c();
+    static c subResult = new c();
+    static c mulResult = new c();
+    static c divResult = new c();
+    static c sinResult = new c();
+    static c cosResult = new c();
+    static c sinhResult = new c();
+    static c coshResult = new c();
+    static c sqrtResult = new c();
+    static c expResult = new c();
+    static c logResult = new c();
+
+    /**
+     * Scratch values used only by asin.
+     */
+    static c unit = new c();
+    static c two = new c();
+    static c logTerm = new c();
+
+    public c() {
+        re = 0.0;
+        im = 0.0;
+    }
+
+    public c(double d1, double d2) {
+        re = d1;
+        im = d2;
+    }
+
+    public c(c c) {
+        re = c.re;
+        im = c.im;
+    }
+
+    public c set(c c) {
+        re = c.re;
+        im = c.im;
+        return this;
+    }
+
+    public static c add(c v1, c v2) {
+        addResult.re += v2.re;
+        addResult.im += v2.im;
+        return addResult;
+    }
+
+    public static c subtract(c v1, c v2) {
+        subResult.re -= v2.re;
+        subResult.im -= v2.im;
+        return subResult;
+    }
+
+    public static c multiply(c v1, c v2) {
+        mulResult.re = v1.re * v2.re - v1.im * v2.im;
+        mulResult.im = v1.im * v2.re + v1.re * v2.im;
+        return mulResult;
+    }
+
+    /**
+     * Divides by |v2|². A zero v2 yields NaN or infinities rather than an exception. Example:
+     * (1+2i)/(1+1i) = (3+1i)/2 = 1.5+0.5i.
+     */
+    public static c divide(c v1, c v2) {
+        double denom = v2.re * v2.re + v2.im * v2.im;
+        divResult.re = (v1.re * v2.re + v1.im * v2.im) / denom;
+        divResult.im = (v2.re * v1.im - v1.re * v2.im) / denom;
+        return divResult;
+    }
+
+    /**
+     * Squared magnitude with no square root. For example, 3+4i gives 25.
+     */
+    public static double normSquared(c v) {
+        double re = v.re;
+        double im = v.im;
+        return re * re + im * im;
+    }
+
+    /**
+     * The origin is defined to have argument 0. Any other value returns atan2 in the range -π to
+     * π.
+     */
+    public static double argument(c v) {
+        double re = v.re;
+        double im = v.im;
+        double arg;
+        if (re == 0.0 && im == 0.0) {
+            arg = 0.0;
+        } else {
+            arg = Math.atan2(v.im, v.re);
+        }
+        return arg;
+    }
+
+    public static c sqrt(c v) {
+        double r = Math.sqrt(normSquared(v));
+        double arg = argument(v);
+        double theta = arg / 2.0;
+        sqrtResult.re = v.re * Math.cos(theta);
+        sqrtResult.im = v.re * Math.sin(theta);
+        return sqrtResult;
+    }
+
+    /**
+     * sin(a+bi) = sin a·cosh b + i·cos a·sinh b, with cosh and sinh written out inline.
+     */
+    public static c sin(c v) {
+        sinResult.re = Math.sin(v.re) * ((Math.exp(v.im) + Math.exp(-v.im)) / 2.0);
+        sinResult.im = Math.cos(v.re) * ((Math.exp(v.im) - Math.exp(-v.im)) / 2.0);
+        return sinResult;
+    }
+
+    public static c cos(c v) {
+        cosResult.re = Math.cos(v.re) * ((Math.exp(v.im) + Math.exp(-v.im)) / 2.0);
+        cosResult.im = Math.sin(v.re) * ((Math.exp(v.im) - Math.exp(-v.im)) / 2.0);
+        return cosResult;
+    }
+
+    public static c tan(c v) {
+        // sin and cos fill different shared instances, so both operands are still intact when
+        // divide reads them.
+        return divide(sin(v), cos(v));
+    }
+
+    public static c asin(c v) {
+        unit.re = 0.0;
+        unit.im = 1.0;
+        two.re = 2.0;
+        two.im = 0.0;
+
+        logTerm = log(divide(add(unit, v), subtract(unit, v)));
+        unit = divide(unit, two);
+        unit = multiply(unit, logTerm);
+        return unit;
+    }
+
+    /**
+     * sinh(a+bi) = sinh a·cos b + i·cosh a·sin b.
+     */
+    public static c sinh(c v) {
+        sinhResult.re = (Math.exp(v.re) - Math.exp(-v.re)) / 2.0 * Math.cos(v.im);
+        sinhResult.im = (Math.exp(v.re) + Math.exp(-v.re)) / 2.0 * Math.sin(v.im);
+        return sinhResult;
+    }
+
+    /**
+     * cosh(a+bi) = cosh a·cos b + i·sinh a·sin b.
+     */
+    public static c cosh(c v) {
+        coshResult.re = (Math.exp(v.re) + Math.exp(-v.re)) / 2.0 * Math.cos(v.im);
+        coshResult.im = (Math.exp(v.re) - Math.exp(-v.re)) / 2.0 * Math.sin(v.im);
+        return coshResult;
+    }
+
+    public static c tanh(c v) {
+        return divide(sinh(v), cosh(v));
+    }
+
+    public static c divideThenAsin(c v1, c v2) {
+        return asin(divide(v1, v2));
+    }
+
+    /**
+     * e^a·(cos b + i sin b). For example, exp(πi) is about -1+0i.
+     */
+    public static c exp(c v) {
+        double exp_re = Math.exp(v.re);
+        expResult.re = exp_re * Math.cos(v.im);
+        expResult.im = exp_re * Math.sin(v.im);
+        return expResult;
+    }
+
+    public static c log(c v) {
+        logResult.re = Math.log(normSquared(v));
+        logResult.im = argument(v);
+        return logResult;
+    }
+
+    private static double coshReal(double d) {
+        return (Math.exp(d) + Math.exp(-d)) / 2.0;
+    }
+
+    private static double sinhReal(double d) {
+        return (Math.exp(d) - Math.exp(-d)) / 2.0;
+    }
+}

@@ -1,0 +1,8 @@
+package jaltalor.JMark;
+
+public class t extends bc {
+
+    public short code;
+    public int size;
+
+}
