@@ -74,7 +74,7 @@ public class ArcsTest extends lc
 	public boolean setup(int i) {
 		// A fixed seed makes every run draw the same arcs.
 		_816 = new Random(12345678L);
-		window = new uc("Arcs Test Window");
+		window = new TestWindow("Arcs Test Window");
 		window.show();
 		try {
 			// Gives the shown window a moment before its Graphics and bounds are read.
@@ -92,26 +92,26 @@ public class ArcsTest extends lc
 		int j;
 		// Even slots hold the position, odd slots the size of each arc
 		for (j = 0; j < arcX.length; j += 2) {
-			arcX[j] = _163(width);
-			arcY[j] = _163(height);
+			arcX[j] = randomBelow(width);
+			arcY[j] = randomBelow(height);
 			// Keeps every arc's top edge at least 30 pixels down.
 			if (arcY[j] < 30)
 				arcY[j] += 30;
-			startAngles[j] = _163(360);
-			sweepAngles[j] = _163(360);
-			arcX[j + 1] = Math.abs(_163(width) - arcX[j]);
+			startAngles[j] = randomBelow(360);
+			sweepAngles[j] = randomBelow(360);
+			arcX[j + 1] = Math.abs(randomBelow(width) - arcX[j]);
 			// Clips the width so the arc ends inside the window. The height is clipped the same
 			// way below.
 			if (arcX[j] + arcX[j + 1] > width)
 				arcX[j + 1] = width - arcX[j];
-			arcY[j + 1] = Math.abs(_163(height) - arcY[j]);
+			arcY[j + 1] = Math.abs(randomBelow(height) - arcY[j]);
 			if (arcY[j] + arcY[j + 1] > height)
 				arcY[j + 1] = height - arcY[j];
 		}
 
 		for (j = 0; j < 32; j++)
-			colors[j] = new Color(_163(256), _163(256),
-					      _163(256));
+			colors[j] = new Color(randomBelow(256), randomBelow(256),
+					      randomBelow(256));
 
 		arcLengths = new int[arcX.length];
 		// Each pass fills two arcs (j and j + 2), so j advances by 4 in total. Odd slots of
@@ -127,12 +127,12 @@ public class ArcsTest extends lc
 				k = 360 - startAngles[j] + sweepAngles[j];
 			rectangle.setBounds(arcX[j], arcY[j], arcX[j + 1],
 					    arcY[j + 1]);
-			arcLengths[j] = (int) ((double) k / 360D * _160(rectangle));
+			arcLengths[j] = (int) ((double) k / 360D * shapeCount(rectangle));
 			// The following arc is measured with the same angle span
 			j += 2;
 			rectangle.setBounds(arcX[j], arcY[j], arcX[j + 1],
 					    arcY[j + 1]);
-			arcLengths[j] = (int) ((double) k / 360D * _158(rectangle));
+			arcLengths[j] = (int) ((double) k / 360D * ellipseArea(rectangle));
 		}
 
 		return true;
@@ -140,10 +140,10 @@ public class ArcsTest extends lc
 
 	/**
 	 * Draws arc pairs until a full pass over the 5000 slots ends (index back at 5000) and
-	 * _159(_810) holds. That check therefore succeeds at most once per 1250 calls. Returns the arc
+	 * timeExpired(duration) holds. That check therefore succeeds at most once per 1250 calls. Returns the arc
 	 * count times 1000.
 	 */
-	public long measure() {
+	public long execute() {
 		long l = 0L;
 		int j = 1;
 		long i = 0L;
@@ -153,131 +153,10 @@ public class ArcsTest extends lc
 			l += drawNextArc();
 			// Each drawNextArc call draws two arcs.
 			i += 2;
-			if (index % 5000 == 0 && _159(_810))
+			if (index % 5000 == 0 && timeExpired(duration))
 				j = 0;
 		} while (true);
 		return i * 1000L;
 	}
-	
-	/**
-	 * Every handler below does nothing while owner._173() returns true.
-	 */
-	private final class DrawAction implements ActionListener {
-		
-		private final ArcsTest owner;
-		
-		public void actionPerformed(ActionEvent actionevent)
-	    {
-	        if(!owner._173())
-	            owner.drawNextArc();
-	    }
-		
-		DrawAction() {
-			owner = ArcsTest.this;
-		}
-		
-	}
-
-	private final class QuitAction implements ActionListener {
-		
-		private final ArcsTest owner;
-		
-		public void actionPerformed(ActionEvent actionevent)
-	    {
-	        if(!owner._173())
-	            owner._876.quitJMark();
-	    }
-		
-		QuitAction() {
-			owner = ArcsTest.this;
-		}
-		
-	}
-
-	private final class HelpAction implements ActionListener {
-		
-		private final ArcsTest owner;
-		
-		public void actionPerformed(ActionEvent actionevent)
-	    {
-	        if(!owner._173())
-	            owner._876.displayHelp("jmdocs/select.htm");
-	    }
-		
-		HelpAction() {
-			owner = ArcsTest.this;
-		}
-		
-	}
-
-	private final class GuiStateAction implements ActionListener {
-		
-		private final ArcsTest owner;
-		
-		public void actionPerformed(ActionEvent actionevent)
-	    {
-			if (!owner._173())
-			owner._876.setGUIState(2);
-	    }
-		
-		GuiStateAction() {
-			owner = ArcsTest.this;
-		}
-		
-	}
-
-	private final class MouseHandler extends MouseAdapter {
-		
-		private final ArcsTest owner;
-		
-		public void mousePressed(MouseEvent mouseevent)
-	    {
-	        if(!owner._173())
-	            owner._168(mouseevent.getX(), mouseevent.getY());
-	    }
-	    public void mouseReleased(MouseEvent mouseevent)
-	    {
-	        if(!owner._173())
-	            owner._172(mouseevent.getX(), mouseevent.getY());
-	    }
-		
-	    MouseHandler() {
-			owner = ArcsTest.this;
-		}
-		
-	}
-
-	private final class SelectAllAction implements ActionListener {
-		
-		private final ArcsTest owner;
-		
-		public void actionPerformed(ActionEvent actionevent)
-		{
-			if(!owner._173())
-				owner._169(true);
-		}
-		
-		SelectAllAction() {
-			owner = ArcsTest.this;
-		}
-		
-	}
-
-	private final class DeselectAllAction implements ActionListener {
-		public void actionPerformed(ActionEvent actionevent)
-		{
-			if(!owner._173())
-				owner._169(false);
-		}
-
-		private final ArcsTest owner;
-
-		DeselectAllAction()
-		{
-			owner = ArcsTest.this;
-		}
-	}
-	
-	
 	
 }

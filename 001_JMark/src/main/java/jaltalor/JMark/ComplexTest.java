@@ -7,7 +7,7 @@ import java.util.Random;
  * Complex arithmetic test: repeatedly runs the complex-number operations of
  * class c over a fixed list of 1200 random points until the test is canceled.
  */
-class ComplexTest extends gc
+class ComplexTest extends lc
 {
   Random random;
   Frame window;
@@ -31,7 +31,7 @@ class ComplexTest extends gc
   /**
    * Creates the random point list and opens the test window.
    */
-  public boolean _150(int size)
+  public boolean setup(int size)
   {
     // The fixed seed 12345 gives every run the same 1200 points, so repeated runs do identical
     // work.
@@ -50,8 +50,8 @@ class ComplexTest extends gc
   /**
    * Closes the test window.
    */
-  public boolean _154() {
-    // Requires _150 to have run first, otherwise window is null.
+  public boolean cleanup() {
+    // Requires setup to have run first, otherwise window is null.
     window.setVisible(false);
     window.dispose();
     
@@ -65,7 +65,7 @@ class ComplexTest extends gc
    * Runs the actual test until it is canceled
    * @return the number of passes over the point list, scaled by 1000*1000
    */
-  public long _144()
+  public long execute()
   {   
     int running = 1;
     long numIterations = 0;
@@ -83,14 +83,14 @@ class ComplexTest extends gc
         oP3 = points[j+2];
         oP4 = points[j+3];
         // The results are discarded; only the work counts.
-        c._17(c._8(oP1, oP2), c._2(oP3, oP4));
+        c.divide(c.multiply(oP1, oP2), c.add(oP3, oP4));
       }
       for (j = 0; j < 1200 - 3; j+=4) {
         oP1 = points[j];
         oP2 = points[j+1];
         oP3 = points[j+2];
         oP4 = points[j+3];
-        c._6(c._9(c._8(oP1, oP1), c._8(oP2, oP2)));
+        c.sqrt(c.subtract(c.multiply(oP1, oP1), c.multiply(oP2, oP2)));
       }
       // With step 5 and bound 1195, j ends at 1190, covering indices 0 to 1194 in 239 groups.
       for (j = 0; j < 1200 - 5; j+=5) {
@@ -99,26 +99,26 @@ class ComplexTest extends gc
         oP3 = points[j+2];
         oP4 = points[j+3];
         oP5 = points[j+4];
-        c._2(c._2(c._2(c._8(c._8(c._8(oP2, oP1), oP1), oP1), c._8(c._8(oP3, oP1), oP1)), c._8(oP4, oP1)), oP5);
+        c.add(c.add(c.add(c.multiply(c.multiply(c.multiply(oP2, oP1), oP1), oP1), c.multiply(c.multiply(oP3, oP1), oP1)), c.multiply(oP4, oP1)), oP5);
       }
       for (j = 0; j < 1200 - 3; j+=4) {
         oP1 = points[j];
         oP2 = points[j+1];
         oP3 = points[j+2];
         oP4 = points[j+3];
-        c._15(oP1);
-        c._13(oP2);
-        c._17(c._13(oP3), c._15(oP3));
-        c._11(oP4);
-        c._18(oP1);
-        c._16(oP2);
-        c._17(c._16(oP3), c._18(oP3));
-        c._7(oP4);
+        c.cos(oP1);
+        c.sin(oP2);
+        c.divide(c.sin(oP3), c.cos(oP3));
+        c.log(oP4);
+        c.cosh(oP1);
+        c.sinh(oP2);
+        c.divide(c.sinh(oP3), c.cosh(oP3));
+        c.exp(oP4);
       }
       ++numIterations;
       
       // has the user canceled?
-      if (_147(_787)) {
+      if (timeExpired(duration)) {
         running = 0;
       }
     }

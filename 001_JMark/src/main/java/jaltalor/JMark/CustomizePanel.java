@@ -98,8 +98,8 @@ public class CustomizePanel extends Panel implements Runnable
 
       addMouseListener(new MouseHandler());
       jmark.selectDefaultTests();
-      runner = jmark._7;
-      items = buildItems(sc._917);
+      runner = jmark.store;
+      items = buildItems(sc.tests);
    }
 
     // do the background image write first
@@ -115,15 +115,15 @@ public class CustomizePanel extends Panel implements Runnable
 
     	for (int i = 0; i < items.length; i++) {
 
-        	Point itemLocation = items[i]._27();
+        	Point itemLocation = items[i].getTopLeft();
         	graphics.setFont(items[i]._25() ? boldFont : plainFont);
         	graphics.setColor(items[i]._25() ? selectedColor : normalColor);
-        	graphics.drawString(items[i]._28(), itemLocation.x + 10, itemLocation.y + ascent);
+        	graphics.drawString(items[i].getName(), itemLocation.x + 10, itemLocation.y + ascent);
         	String result;
-        	// Results are indexed like items, so sc._918._242 must follow the order of sc._917.
+        	// Results are indexed like items, so sc._918.scores must follow the order of sc.tests.
         	// While results are hidden, spaces are drawn in their place.
         	if (showResults)
-          		result = Long.toString(sc._918._242[i]);
+          		result = Long.toString(sc._918.scores[i]);
         	else
           		result = "            ";
         	// Right-aligns each value at VALUE_RIGHT.
@@ -176,13 +176,13 @@ public class CustomizePanel extends Panel implements Runnable
     protected void onRelease(int x, int y) {
 
     	for (int i = 0; i < items.length; i++) {
-      		// Toggles row i only when _30 accepts both the press and the release point, and stops
-      		// at the first such row. The flag is mirrored into the matching sc._917 entry, so both
+      		// Toggles row i only when contains accepts both the press and the release point, and stops
+      		// at the first such row. The flag is mirrored into the matching sc.tests entry, so both
       		// lists must share their order.
-      		if (items[i]._30(pressX, pressY) && items[i]._30(x, y))
+      		if (items[i].contains(pressX, pressY) && items[i].contains(x, y))
       		{
         		items[i]._29(! items[i]._25());
-        		Object obj = sc._917.elementAt(i);
+        		Object obj = sc.tests.elementAt(i);
               	if(!(obj instanceof ac))
                 	throw new RuntimeException("JMarkCustomize: bad cast attempted");
               	ac item = (ac)obj;
@@ -200,7 +200,7 @@ public class CustomizePanel extends Panel implements Runnable
 
     	for (int i = 0; i < items.length; i++) {
 
-            Object obj = sc._917.elementAt(i);
+            Object obj = sc.tests.elementAt(i);
     	    if(!(obj instanceof ac))
                 throw new RuntimeException("JMarkCustomize: bad cast attempted");
             ac item = (ac)obj;

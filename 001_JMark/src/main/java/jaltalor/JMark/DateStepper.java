@@ -120,8 +120,8 @@ public class DateStepper extends sb
     }
 
     /**
-     * Returns 1 for multiples of 4 that are not multiples of 100, 0 for multiples of 400, and 1
-     * for the remaining multiples of 100. For example, 100 gives 1 and 400 gives 0.
+     * Returns 1 for multiples of 4 that are not multiples of 100, 1 for multiples of 400, and 0
+     * for the remaining multiples of 100. For example, 100 gives 0 and 400 gives 1.
      */
     public int isLeapYear(short x)
     {
@@ -129,9 +129,9 @@ public class DateStepper extends sb
 
 	if (x % 100 != 0) return 1;
 	
-	if (x % 400 == 0) return 0;
+	if (x % 400 == 0) return 1;
 	
-	return 1;
+	return 0;
     }
 
     /**

@@ -61,30 +61,30 @@ public class DisclosurePanel
         mark.returnToLastGUIState();
         return;
       }
-      // Each field is copied only when its _169() (for comments, _139()) returns true; otherwise
+      // Each field is copied only when its _169() (for comments, hasText()) returns true; otherwise
       // the value already in sc._918 stays.
       if(panel.systemName._169())
-        sc._918._230 = panel.systemName._167();
+        sc._918.systemName = panel.systemName.getText();
       if(panel.browser._169())
-        sc._918._233 = panel.browser._167();
+        sc._918.browser = panel.browser.getText();
       if(panel.browserVersion._169())
-        sc._918._234 = panel.browserVersion._167();
+        sc._918.browserVersion = panel.browserVersion.getText();
       if(panel.processor._169())
-        sc._918._235 = panel.processor._167();
+        sc._918.cpuType = panel.processor.getText();
       if(panel.speed._169())
-        sc._918._236 = panel.speed._167();
+        sc._918.cpuSpeed = panel.speed.getText();
       if(panel.ram._169())
-        sc._918._237 = panel.ram._167();
-      if(panel.comments._139())
-        sc._918._232 = panel.comments._138();
+        sc._918.cpuRam = panel.ram.getText();
+      if(panel.comments.hasText())
+        sc._918.comments = panel.comments.getText();
       if(panel.os._169())
-        sc._918._240 = panel.os._167();
+        sc._918.os = panel.os.getText();
       if(panel.osArchitecture._169())
-        sc._918._241 = panel.osArchitecture._167();
+        sc._918.osArchitecture = panel.osArchitecture.getText();
       if(panel.javaRelease._169())
-        sc._918._238 = panel.javaRelease._167();
+        sc._918.javaRelease = panel.javaRelease.getText();
       if(panel.apiVersion._169())
-        sc._918._239 = panel.apiVersion._167();
+        sc._918.javaApiVersion = panel.apiVersion.getText();
       (new Thread(panel)).start();
       mark.returnToLastGUIState();
     }
@@ -96,9 +96,9 @@ public class DisclosurePanel
     }
   }
   private Image image;
-  private ImageButton cancelButton;
-  private ImageButton helpButton;
-  private ImageButton saveButton;
+  private j cancelButton;
+  private j helpButton;
+  private j saveButton;
   protected mc browser;
   protected mc browserVersion;
   protected xb comments;
@@ -110,7 +110,7 @@ public class DisclosurePanel
   protected mc apiVersion;
   protected mc osArchitecture;
   protected mc systemName;
-  private mb results;
+  private SystemInfo results;
   private JMark20 mark;
   /**
    * The OS names are compared exactly, and both "Solaris" and "SunOS" count. On Solaris the field
@@ -125,9 +125,9 @@ public class DisclosurePanel
     mark = markerparent;
     results = sc._918;
     image = markerparent.getImageFromParameter("disclosureImage");
-    cancelButton = new ImageButton(markerparent.getImageFromParameter("disclosureCancelButton"));
-    helpButton = new ImageButton(markerparent.getImageFromParameter("disclosureHelpButton"));
-    saveButton = new ImageButton(markerparent.getImageFromParameter("disclosureSaveButton"));
+    cancelButton = new j(markerparent.getImageFromParameter("disclosureCancelButton"));
+    helpButton = new j(markerparent.getImageFromParameter("disclosureHelpButton"));
+    saveButton = new j(markerparent.getImageFromParameter("disclosureSaveButton"));
     MediaTracker mediatracker = new MediaTracker(this);
     mediatracker.addImage(image, 0);
     try
@@ -185,9 +185,9 @@ public class DisclosurePanel
     osArchitecture = new mc("OS Architecture", 16, 1, point3);
     osArchitecture._168(System.getProperty("os.arch"));
     add(osArchitecture);
-    cancelButton.addActionListener(new CancelListener(markerparent));
-    helpButton.addActionListener(new HelpListener(markerparent));
-    saveButton.addActionListener(new SaveListener(markerparent, this));
+    cancelButton._22(new CancelListener(markerparent));
+    helpButton._22(new HelpListener(markerparent));
+    saveButton._22(new SaveListener(markerparent, this));
   }
 
   public void run()
@@ -198,7 +198,7 @@ public class DisclosurePanel
     // Keep the message up for at least 3 seconds: a save taking 1200 ms sleeps 1800 ms more. An
     // interrupted sleep is ignored and the dialog closes early.
     long l = System.currentTimeMillis();
-    if(mark._8._53(sc._918))
+    if(mark.server.submit(sc._918))
     {
       long l1 = System.currentTimeMillis() - l;
       if(l1 < 3000L)

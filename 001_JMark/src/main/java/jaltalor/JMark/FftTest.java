@@ -187,14 +187,14 @@ class FftTest extends lc
 		super(s, i, j);
 	}
 
-	public boolean setUp(int i)
+	public boolean setup(int i)
 	{
 		frame = new d("Fast Fourier Transform");
 		frame.show();
 		return true;
 	}
 
-	public boolean tearDown()
+	public boolean cleanup()
 	{
 		frame.setVisible(false);
 		frame.dispose();
@@ -202,7 +202,7 @@ class FftTest extends lc
 		return true;
 	}
 
-	public long runTest()
+	public long execute()
 	{
 		long l = 0L;
 		boolean flag = true;
@@ -214,7 +214,7 @@ class FftTest extends lc
 			}
 			runFft();
 			l++;
-			if (_159(_810))
+			if (timeExpired(duration))
 			{
 				flag = false;
 			}

@@ -9,14 +9,14 @@ import java.util.Random;
  * and converts the result by unitType.
  */
 public class GuiBenchmark {
-    public static rc viewer;
+    public static sc viewer;
 
     public static JMark20 app;
 
     /**
      * This is static, so every instance shares one timer, and reset on any of them clears it.
      */
-    public static ic timer = new ic();
+    public static SectionTimer timer = new SectionTimer();
 
     /**
      * Null until a subclass assigns it, and randomBelow needs it set.

@@ -23,7 +23,7 @@ public class JMark20 extends Applet {
   // GUI clients
   public Font titleFont;
   public sc store;
-  public lb server;
+  public ResultsClient server;
   public eb comparison;
 
   // GUI State Variables -----------
@@ -35,9 +35,9 @@ public class JMark20 extends Applet {
 
 
   // the layout parts ...
-  private pc customizePanel;
+  private CustomizePanel customizePanel;
   private bd resultsPanel;
-  private jb disclosurePanel;
+  private DisclosurePanel disclosurePanel;
   private WelcomePanel welcomePanel;
   private CardLayout cardLayout;
 
@@ -131,11 +131,11 @@ public class JMark20 extends Applet {
       parentFrame = (Frame)c;
     }
     if (parentFrame != null) {
-      zb._143(parentFrame, msgbubble);
+      zb.setDefaults(parentFrame, msgbubble);
     }
     store = new sc();
-    server = new lb();
-    server._56(this);
+    server = new ResultsClient();
+    server.init(this);
     titleFont = new Font("SansSerif", java.awt.Font.PLAIN, 18);
 
     // -----------------------------------------
@@ -146,8 +146,8 @@ public class JMark20 extends Applet {
     // Each panel fetches its images through getImageFromParameter during construction, and
     // WelcomePanel blocks until its background loads.
     welcomePanel = new WelcomePanel(this);
-    customizePanel = new pc(this);
-    disclosurePanel = new jb(this);
+    customizePanel = new CustomizePanel(this);
+    disclosurePanel = new DisclosurePanel(this);
     resultsPanel = new bd(this);
 
     // The card names must match the ones used in paint, or the panel for that state is never
@@ -447,15 +447,15 @@ public class JMark20 extends Applet {
    * Marks the first two tests of the test list as selected.
    */
   public void selectDefaultTests() {
-    // Indices into sc._917. Every listed entry must be a TestResult, or a RuntimeException is
+    // Indices into sc.tests. Every listed entry must be an ac, or a RuntimeException is
     // thrown after earlier entries are already marked.
     int[] defaultTests = {
         0, 1
                          };
     for (int i=0; i<defaultTests.length; i++) {
-      Object entry = sc._917.elementAt(defaultTests[i]);
-      if (entry instanceof TestResult) {
-        ((TestResult)entry).selected = true;
+      Object entry = sc.tests.elementAt(defaultTests[i]);
+      if (entry instanceof ac) {
+        ((ac)entry)._763 = true;
       } else {
         throw new RuntimeException("JMark20: bad cast attempted");
       }

@@ -49,7 +49,7 @@ public class LinesTest extends lc
 		return j;
 	}
 
-	public boolean setUp(int i)
+	public boolean setup(int i)
 	{
 		// fixed seed so every run draws the same lines
 		_816 = new Random(12345678L);
@@ -69,8 +69,8 @@ public class LinesTest extends lc
 		colors = new Color[32];
 		for (int j = 0; j < 5000; j++)
 		{
-			xs[j] = _163(width);
-			ys[j] = _163(height);
+			xs[j] = randomBelow(width);
+			ys[j] = randomBelow(height);
 			if (ys[j] < 30)
 			{
 				ys[j] += 30;
@@ -79,7 +79,7 @@ public class LinesTest extends lc
 
 		for (int k = 0; k < 32; k += 2)
 		{
-			colors[k] = new Color(_163(256), _163(256), _163(256));
+			colors[k] = new Color(randomBelow(256), randomBelow(256), randomBelow(256));
 			colors[k + 1] = new Color(0, 0, 0);
 		}
 
@@ -105,7 +105,7 @@ public class LinesTest extends lc
 		return true;
 	}
 
-	public boolean tearDown()
+	public boolean cleanup()
 	{
 		Rectangle dummy = frame.getBounds();
 		graphics.clearRect(0, 0, dummy.width, dummy.height);
@@ -116,7 +116,7 @@ public class LinesTest extends lc
 		return true;
 	}
 
-	public long runTest()
+	public long execute()
 	{
 		long l = 0L;
 		long l1 = 0L;
@@ -130,7 +130,7 @@ public class LinesTest extends lc
 
 			// cursor % 5000 is 0 only right after the final pair, so a run always ends on a full
 			// sweep of 2500 lines.
-			if (cursor % 5000 == 0 && _159(_810))
+			if (cursor % 5000 == 0 && timeExpired(duration))
 				flag = false;
 		} while (true);
 		return l1 * 1000L;

@@ -35,9 +35,9 @@ class MixInputStream extends FilterInputStream {
 	private boolean fill() throws IOException {
 		if (count > pos)
 			return true; // Leftover data in buffer.
-		Benchmark.timer.pause();
+		lc.timer.stop();
 		int cnt = input.read(buffer, 0, buffer.length);
-		Benchmark.timer.resume();
+		lc.timer.start();
 		if (cnt <= 0)
 			return false; // Failed to refill.
 		count = cnt; // Refilled!
@@ -122,109 +122,15 @@ class MixInputStream extends FilterInputStream {
 		return false;
 	}
 
-  private final class CustomizeListener implements ActionListener {
-    private final JMark20 mark;
-    private final MixInputStream stream;
-
-    /**
-     * Clicks are ignored while the stream reports busy; otherwise GUI state 1 is requested.
-     */
-    public void actionPerformed(ActionEvent e) {
-      if (!stream.isBusy()) {
-        System.out.println("Customize Button Clicked");
-        mark.setGUIState(1);
-      }
-    }
-    CustomizeListener(JMark20 mark, MixInputStream str) {
-      this.mark = mark;
-      stream = str;
-    }
-  }
-
   private final class DiscussListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
       System.out.println("Discuss Button Clicked");
     }
   }
 
-  private final class GoListener implements ActionListener {
-    private final MixInputStream stream;
-
-    public void actionPerformed(ActionEvent e) {
-      if (!stream.isBusy()) {
-        System.out.println("Go Button Clicked");
-        stream.runTests();
-      }
-    }
-    GoListener() {
-      stream = MixInputStream.this;
-    }
-  }
-
   private final class SimpleHelpListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
       System.out.println("Help Button Clicked");
-    }
-  }
-
-  private final class QuitTestsListener implements ActionListener {
-    private final MixInputStream stream;
-
-    public void actionPerformed(ActionEvent e) {
-      System.out.println("Quit Button Clicked");
-      stream.gui.setGUIState(0);
-    }
-    QuitTestsListener() {
-      stream = MixInputStream.this;
-    }
-  }
-
-  private final class SaveListener implements ActionListener {
-    private final MixInputStream stream;
-
-    public void actionPerformed(ActionEvent e) {
-      System.out.println("Save Button Clicked");
-      stream.gui.setGUIState(2);
-    }
-    SaveListener() {
-      stream = MixInputStream.this;
-    }
-  }
-
-  private final class HelpListener implements ActionListener {
-    private final MixInputStream stream;
-
-    public void actionPerformed(ActionEvent e) {
-      if (!stream.isBusy()) {
-        System.out.println("Help Button Clicked");
-      }
-    }
-    HelpListener() {
-      stream = MixInputStream.this;
-    }
-  }
-
-  private final class QuitListener implements ActionListener {
-    private final MixInputStream stream;
-
-    public void actionPerformed(ActionEvent e) {
-      if (!stream.isBusy()) {
-        System.out.println("Quit Button Clicked");
-      }
-    }
-    QuitListener() {
-      stream = MixInputStream.this;
-    }
-  }
-  private final class CustomizeTestsListener implements ActionListener {
-    private final MixInputStream stream;
-
-    public void actionPerformed(ActionEvent e) {
-      System.out.println("Customize Tests Button Clicked");
-      stream.gui.setGUIState(1);
-    }
-    CustomizeTestsListener() {
-      stream = MixInputStream.this;
     }
   }
 }

@@ -7,28 +7,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.Random;
 
-public class OvalsTest extends Benchmark {
-
-  class PaintCanvas extends Canvas {
-    private final OvalsTest owner;
-
-    public void paint(Graphics g) {
-      System.out.println("paint");
-      g.drawImage(image, 20, 20, this);
-      super.paint(g);
-    }
-    PaintCanvas(){
-      owner = OvalsTest.this;
-    }
-  }
-
-  private final class ImageCanvas extends Canvas {
-    public void paint(Graphics g) {
-      System.out.println("paint");
-      g.drawImage(image, 20, 20, this);
-      super.paint(g);
-    }
-  }
+public class OvalsTest extends lc {
 
   Frame window;
   Graphics graphics;
@@ -77,8 +56,8 @@ public class OvalsTest extends Benchmark {
     return res;
   }
 
-  public boolean init(int testnum) {
-    random = new Random(12345678);
+  public boolean setup(int testnum) {
+    _816 = new Random(12345678);
     window = new TestWindow("Ovals Test Window");
     window.show();
     try {
@@ -96,31 +75,31 @@ public class OvalsTest extends Benchmark {
     rndY = new int[5000];
     colors = new Color[32];
     for (int i = 0; i < 5000; i += 2) {
-      xs[i] = nextRandom(width);
-      ys[i] = nextRandom(height);
+      xs[i] = randomBelow(width);
+      ys[i] = randomBelow(height);
       if (ys[i] < 30)
         ys[i] += 30;
-      rndX[i] = nextRandom(50);
-      rndY[i] = nextRandom(50);
-      xs[i + 1] = Math.abs(nextRandom(width) - xs[i]);
+      rndX[i] = randomBelow(50);
+      rndY[i] = randomBelow(50);
+      xs[i + 1] = Math.abs(randomBelow(width) - xs[i]);
       // Clamps the size so the oval ends inside the window.
       if (xs[i] + xs[i + 1] > width)
         xs[i + 1] = width - xs[i];
-      ys[i + 1] = Math.abs(nextRandom(height) - ys[i]);
+      ys[i + 1] = Math.abs(randomBelow(height) - ys[i]);
       if (ys[i] + ys[i + 1] > height)
         ys[i + 1] = height - ys[i];
     }
     for (int i = 0; i < 32; i++)
-      colors[i] = new Color(nextRandom(256), nextRandom(256), nextRandom(256));
+      colors[i] = new Color(randomBelow(256), randomBelow(256), randomBelow(256));
     areas = new int[5000];
     for (int i = 0; i < 5000; i += 2) {
       Rectangle obj = new Rectangle(0, 0, 0, 0);
       obj.setBounds(xs[i], ys[i], xs[i + 1], ys[i + 1]);
-      areas[i] = computeArea(obj);
+      areas[i] = ellipseArea(obj);
       // The extra step makes i advance by 4 per pass: an area at i, a span at i + 2.
       i += 2;
       obj.setBounds(xs[i], ys[i], xs[i + 1], ys[i + 1]);
-      areas[i] = computeSpan(obj);
+      areas[i] = shapeCount(obj);
     }
     return true;
   }
@@ -134,7 +113,7 @@ public class OvalsTest extends Benchmark {
     return true;
   }
 
-  public long runTest()
+  public long execute()
   // runs drawoval and filloval in loop
   // runs for about timeout ms and returns the number of drawn figures times 1000
   {
@@ -148,7 +127,7 @@ public class OvalsTest extends Benchmark {
       steps += 2;
       // So the time is checked only once per full pass, that is every 2500 ovals.
       if (index % 5000 == 0)
-        if (isTimeUp(timeout))
+        if (timeExpired(duration))
           gonext = false;
     }
     return steps * 1000;

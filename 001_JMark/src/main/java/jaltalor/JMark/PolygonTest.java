@@ -105,10 +105,10 @@ public class PolygonTest extends lc
   // ---------------------------------------------------------------------------99
   // LC Init/Cleanup methods
 
-  public boolean init(int iter)
+  public boolean setup(int iter)
   {
     // The fixed seed makes every run build the same polygons and colours.
-    random = new Random(12345678);
+    _816 = new Random(12345678);
     window = new TestWindow("Polygons Test Window");
     window.show();
     try
@@ -129,14 +129,14 @@ public class PolygonTest extends lc
     colors = new Color[32];
     for(int i = 0; i < POLYGON_COUNT; i++)
     {
-      xs[i] = randomInt(width);
-      ys[i] = randomInt(height);
+      xs[i] = randomBelow(width);
+      ys[i] = randomBelow(height);
       // Example: a y of 12 becomes 42.
       if(ys[i] < MIN_HEIGHT)
         ys[i] += MIN_HEIGHT;
     }
     for(int i = 0; i < 32; i++)
-      colors[i] = new Color(randomInt(256), randomInt(256), randomInt(256));
+      colors[i] = new Color(randomBelow(256), randomBelow(256), randomBelow(256));
     resetState();
 
     polygons = new Polygon[POLYGON_COUNT];
@@ -152,9 +152,9 @@ public class PolygonTest extends lc
     for(int index=0; index<POLYGON_COUNT; index++)
     {
       // SCALE_HEIGHT/50 and SCALE_WIDTH/50 are both 20, so each dimension is 20 plus
-      // randomInt(20).
-      int polyHeight = randomInt(SCALE_HEIGHT/50) + SCALE_HEIGHT/50;
-      int polyWidth  = randomInt(SCALE_WIDTH/50) + SCALE_WIDTH/50;
+      // randomBelow(20).
+      int polyHeight = randomBelow(SCALE_HEIGHT/50) + SCALE_HEIGHT/50;
+      int polyWidth  = randomBelow(SCALE_WIDTH/50) + SCALE_WIDTH/50;
       int polyArea = polyHeight * polyWidth;
       // Gives 8 to 37 points for non-negative xs. Example: xs 523 gives 8 + 523 % 30 = 21. Counts
       // above 16 take the S-shaped template, which rounds up to at most 38 points, within
@@ -216,7 +216,7 @@ public class PolygonTest extends lc
 
   // ---------------------------------------------------------------------------99
 
-  public long measure()
+  public long execute()
   {
     long totalWeight = 0;
     boolean running = true;
@@ -228,7 +228,7 @@ public class PolygonTest extends lc
       runCount += 2;
       // The budget is checked only when index has just wrapped to 0, once every 50 calls or 100
       // polygons.
-      if((index % 100) == 0 && timeUp(budget))
+      if((index % 100) == 0 && timeExpired(duration))
         running = false;
     }
     return 1000L * runCount;
@@ -947,8 +947,8 @@ void placeRandomly(Point[] poly, int ct, Point loc, int margin)
   moveToOrigin(poly,ct);
   int wd = width(poly,ct);
   int ht = height(poly,ct);
-  int loc_x = randomInt(loc.x-wd);
-  int loc_y = randomInt(loc.y-ht);
+  int loc_x = randomBelow(loc.x-wd);
+  int loc_y = randomBelow(loc.y-ht);
 
   for(int i=0; i<ct; i++)
   {
@@ -1258,81 +1258,5 @@ double angleBetween(Point p1, Point p2, Rectangle bbox)
 
     return result;
 }
-
-
-  // ---------------------------------------------------------------------------99
-  // Private GUI Listeners
-
-  private final class MouseHandler extends MouseAdapter
-  {
-    /**
-     * Mouse and button input is dropped, not queued, while isBusy() returns true.
-     */
-    public void mousePressed(MouseEvent e)
-    {
-      if(!isBusy())
-        press(e.getX(), e.getY());
-    }
-
-    public void mouseReleased(MouseEvent e)
-    {
-      if(!isBusy())
-        release(e.getX(), e.getY());
-    }
-  }
-
-  private final class ResetListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(!isBusy())
-        reset();
-    }
-  }
-
-  private final class HelpListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(!isBusy())
-        host.displayHelp("jmdocs/select.htm");
-    }
-  }
-
-  private final class QuitListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(!isBusy())
-        host.quitJMark();
-    }
-  }
-
-  private final class GuiStateListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(!isBusy())
-        host.setGUIState(2);
-    }
-  }
-
-  private final class FirstModeListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(!isBusy())
-        setMode(false);
-    }
-  }
-
-  private final class SecondModeListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(!isBusy())
-        setMode(true);
-    }
-  }
 
 }

@@ -1,9 +1,9 @@
 package jaltalor.JMark;
 
 /**
- * Adds three int fields, each starting at zero, to yb.
+ * Adds three int fields, each starting at zero, to bc.
  */
-public class RecordA extends yb
+public class RecordA extends bc
 {
     public int first=0;
     public int second=0;

@@ -10,7 +10,7 @@ import java.util.Random;
  * Draws 5000 seeded random rectangles in its own window, four per call, and cycles through 32
  * colors.
  */
-public class RectanglesBenchmark extends Benchmark {
+public class RectanglesBenchmark extends lc {
 
 	public RectanglesBenchmark(String name, int units, int time) {
 		super(name, units, time);
@@ -89,9 +89,9 @@ public class RectanglesBenchmark extends Benchmark {
 		final int NUM_COLORS = 32;
 
 		// A fixed seed gives the same shapes and colors on every run.
-		random = new Random(12345678L);
+		_816 = new Random(12345678L);
 
-		window = new uc("Rectangles Test Window");
+		window = new TestWindow("Rectangles Test Window");
 		window.show();
 
 		// Make sure the window is visible

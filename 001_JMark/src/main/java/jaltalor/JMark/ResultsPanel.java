@@ -88,11 +88,11 @@ public class ResultsPanel
     }
   }
   private Image resultsImage;
-  private ImageButton helpButton;
-  private ImageButton customizeButton;
-  private ImageButton discussButton;
-  private ImageButton quitButton;
-  private ImageButton saveButton;
+  private j helpButton;
+  private j customizeButton;
+  private j discussButton;
+  private j quitButton;
+  private j saveButton;
   private Color textColor;
   private JMark20 mark;
 
@@ -100,11 +100,11 @@ public class ResultsPanel
   {
     mark = markerparent;
     resultsImage = markerparent.getImageFromParameter("resultsImage");
-    helpButton = new ImageButton(markerparent.getImageFromParameter("resultsHelpButton"));
-    customizeButton = new ImageButton(markerparent.getImageFromParameter("resultsCustomizeButton"));
-    discussButton = new ImageButton(markerparent.getImageFromParameter("resultsDiscussButton"));
-    quitButton = new ImageButton(markerparent.getImageFromParameter("resultsQuitButton"));
-    saveButton = new ImageButton(markerparent.getImageFromParameter("resultsSaveButton"));
+    helpButton = new j(markerparent.getImageFromParameter("resultsHelpButton"));
+    customizeButton = new j(markerparent.getImageFromParameter("resultsCustomizeButton"));
+    discussButton = new j(markerparent.getImageFromParameter("resultsDiscussButton"));
+    quitButton = new j(markerparent.getImageFromParameter("resultsQuitButton"));
+    saveButton = new j(markerparent.getImageFromParameter("resultsSaveButton"));
     // Block until the background has loaded so the first paint draws it whole; an interruption
     // becomes a RuntimeException and construction fails.
     MediaTracker mediatracker = new MediaTracker(this);
@@ -130,41 +130,41 @@ public class ResultsPanel
     add(saveButton);
     discussButton.setLocation(markerparent.getIntFromParameter("resultsDiscussButtonX"), markerparent.getIntFromParameter("resultsDiscussButtonY"));
     add(discussButton);
-    helpButton.addActionListener(new HelpListener(markerparent));
-    customizeButton.addActionListener(new CustomizeListener(markerparent));
-    quitButton.addActionListener(new QuitListener(markerparent));
-    saveButton.addActionListener(new SaveListener(markerparent));
-    discussButton.addActionListener(new DiscussListener());
-    setFont(markerparent._6);
+    helpButton._22(new HelpListener(markerparent));
+    customizeButton._22(new CustomizeListener(markerparent));
+    quitButton._22(new QuitListener(markerparent));
+    saveButton._22(new SaveListener(markerparent));
+    discussButton._22(new DiscussListener());
+    setFont(markerparent.titleFont);
   }
 
   public void paint(Graphics g)
   {
     g.drawImage(resultsImage, 0, 0, this);
     g.setColor(textColor);
-    ResultsData resultsdata = mark._9;
+    eb resultsdata = mark.comparison;
     // The first value of each row comes from sdt and is drawn even when there is no results data.
-    mb sdt = tc._916;
-    g.drawString(String.valueOf(String.valueOf(Long.toString(sdt._242[0]))), 142, 90);
+    SystemInfo sdt = sc._918;
+    g.drawString(String.valueOf(String.valueOf(Long.toString(sdt.scores[0]))), 142, 90);
     if(resultsdata != null)
     {
-      g.drawString(String.valueOf((new StringBuffer(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(Long.toString(resultsdata._180[0]))))).append(" of "))))).append(Long.toString(resultsdata._179[0]))), 282, 90);
-      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata._181[0]))), 142, 134);
-      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata._182[0]))), 285, 134);
-      // Multiply before dividing so integer division keeps the percentage: _179=40, _180=10 gives
-      // (30*100)/40 = 75, where 30/40*100 would give 0. _179[0] must be nonzero or this throws
+      g.drawString(String.valueOf((new StringBuffer(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(Long.toString(resultsdata.ranks[0]))))).append(" of "))))).append(Long.toString(resultsdata.numScores[0]))), 282, 90);
+      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata.bestScores[0]))), 142, 134);
+      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata.worstScores[0]))), 285, 134);
+      // Multiply before dividing so integer division keeps the percentage: numScores=40, ranks=10 gives
+      // (30*100)/40 = 75, where 30/40*100 would give 0. numScores[0] must be nonzero or this throws
       // ArithmeticException.
-      g.drawString(String.valueOf(String.valueOf(Long.toString(((resultsdata._179[0] - resultsdata._180[0]) * 100L) / resultsdata._179[0]))), 434, 134);
+      g.drawString(String.valueOf(String.valueOf(Long.toString(((resultsdata.numScores[0] - resultsdata.ranks[0]) * 100L) / resultsdata.numScores[0]))), 434, 134);
     }
-    g.drawString(String.valueOf(String.valueOf(Long.toString(sdt._242[1]))), 142, 204);
+    g.drawString(String.valueOf(String.valueOf(Long.toString(sdt.scores[1]))), 142, 204);
     if(resultsdata != null)
     {
-      g.drawString(String.valueOf((new StringBuffer(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(Long.toString(resultsdata._180[1]))))).append(" of "))))).append(Long.toString(resultsdata._179[1]))), 282, 204);
-      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata._181[1]))), 142, 249);
-      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata._182[1]))), 285, 249);
-      // Same rule for the second row; _179[1] must be nonzero. This value is drawn two pixels left
+      g.drawString(String.valueOf((new StringBuffer(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(Long.toString(resultsdata.ranks[1]))))).append(" of "))))).append(Long.toString(resultsdata.numScores[1]))), 282, 204);
+      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata.bestScores[1]))), 142, 249);
+      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata.worstScores[1]))), 285, 249);
+      // Same rule for the second row; numScores[1] must be nonzero. This value is drawn two pixels left
       // of the first row's.
-      g.drawString(String.valueOf(String.valueOf(Long.toString(((resultsdata._179[1] - resultsdata._180[1]) * 100L) / resultsdata._179[1]))), 432, 249);
+      g.drawString(String.valueOf(String.valueOf(Long.toString(((resultsdata.numScores[1] - resultsdata.ranks[1]) * 100L) / resultsdata.numScores[1]))), 432, 249);
     }
     Font font = g.getFont();
     // Style 1 is Font.BOLD, at 14 points, in the current font's family.
@@ -175,16 +175,16 @@ public class ResultsPanel
     else
     {
       FontMetrics fontmetrics = g.getFontMetrics(font1);
-      r griddlayout = new r(fontmetrics, resultsdata._183, 400);
-      // When _33() exceeds 1, two results of _34() go on consecutive lines one font height apart,
+      TextWrapper griddlayout = new TextWrapper(fontmetrics, resultsdata.summary, 400);
+      // When _33() exceeds 1, two results of nextLine() go on consecutive lines one font height apart,
       // starting at y 278 rather than the single-line 285.
       if(griddlayout._33() > 1)
       {
-        g.drawString(griddlayout._34(), 100, 278);
-        g.drawString(griddlayout._34(), 100, 278 + fontmetrics.getHeight());
+        g.drawString(griddlayout.nextLine(), 100, 278);
+        g.drawString(griddlayout.nextLine(), 100, 278 + fontmetrics.getHeight());
       }
       else
-        g.drawString(resultsdata._183, 100, 285);
+        g.drawString(resultsdata.summary, 100, 285);
     }
     // Children are painted last so the buttons appear over the background and the text.
     super.paint(g);

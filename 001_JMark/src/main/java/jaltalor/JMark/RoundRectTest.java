@@ -55,12 +55,12 @@ public class RoundRectTest
     }
     
     // Test initialization
-    public boolean init(int passes)
+    public boolean setup(int passes)
     {
 	// Create pseudorandom number generator
 	_816 = new Random(12345678);
 	
-	window = new uc("Round Rectangles Test Window");
+	window = new TestWindow("Round Rectangles Test Window");
 	window.show();
 	
 	try
@@ -92,23 +92,23 @@ public class RoundRectTest
 	
 	for (int t = 0; t < 5000; t++)
 	{
-	    x[t] = _163(width);
-	    y[t] = _163(height);
+	    x[t] = randomBelow(width);
+	    y[t] = randomBelow(height);
 
 	    // Keep clear of the top 30 pixels
 	    if (y[t] < 30) y[t] += 30;
 	    
-	    aw[t] = _163(50);
-	    ah[t] = _163(50);
-	    w[t] = Math.abs(_163(width) - x[t]);
+	    aw[t] = randomBelow(50);
+	    ah[t] = randomBelow(50);
+	    w[t] = Math.abs(randomBelow(width) - x[t]);
 	    // Clamp so the shape ends at the right edge, e.g. width 640, x 600 and w 100 give w 40.
 	    if (x[t] + w[t] > width) w[t] = width - x[t];
-	    h[t] = Math.abs(_163(height) - y[t]);
+	    h[t] = Math.abs(randomBelow(height) - y[t]);
 	    if (y[t] + h[t] > height) h[t] = height - y[t];
 	}
 	
 	// Create the colours
-	for (int t = 0; t < 32; t++) colors[t] = new Color(_163(256), _163(256), _163(256));
+	for (int t = 0; t < 32; t++) colors[t] = new Color(randomBelow(256), randomBelow(256), randomBelow(256));
 
 	// Compute the number of points
 	units = new int[5000];
@@ -120,12 +120,12 @@ public class RoundRectTest
 	    r.setBounds(0, 0, ah[t], aw[t]);
 
 	    // First for drawRoundRect()
-	    units[t] = w[t] * 2 + h[t] * 2 - 4 - (2 * (ah[t] + aw[t] - 1) - 2) + _160(r);
+	    units[t] = w[t] * 2 + h[t] * 2 - 4 - (2 * (ah[t] + aw[t] - 1) - 2) + shapeCount(r);
 	    t++;
 	    r.setBounds(0, 0, ah[t], aw[t]);
 	    
 	    // The second for fillRoundRect()
-	    units[t] = w[t] * h[t] - ah[t] * aw[t] + _158(r);
+	    units[t] = w[t] * h[t] - ah[t] * aw[t] + ellipseArea(r);
 	}
 
 	return true;
@@ -149,7 +149,7 @@ public class RoundRectTest
     }
     
     // Method to run the test
-    public long measure()
+    public long execute()
     {
 	long	total = 0;
 	long	time = 0;
@@ -165,7 +165,7 @@ public class RoundRectTest
 	    time += 2;
 	    
 	    // Finish test?
-	    if ((i % 5000) == 0) forever = ! _159(_810);
+	    if ((i % 5000) == 0) forever = ! timeExpired(duration);
 	}
 	
 	// Return time

@@ -104,7 +104,7 @@ class SectionTimer
 	    return;
 	}
 	startTime = System.currentTimeMillis();
-	// firstStartTime is set only while totalTime is 0, that is, after construction or reset. A 0
+	// firstStartTime is set only while totalTime is 0, that is, after construction or clear. A 0
 	// ms section leaves totalTime at 0, so the next start sets it again.
 	if (totalTime == 0) {
 	    firstStartTime = startTime;
@@ -125,7 +125,7 @@ class SectionTimer
 	running = false;
     }
 
-    public long getFirstStartTime()
+    public long startTime()
     {
 	return firstStartTime;
     }
@@ -135,7 +135,7 @@ class SectionTimer
 	return running;
     }
 
-    public void reset()
+    public void clear()
     {
 	// Also clears running, so an open section is dropped without being recorded.
 	totalTime = 0L;
@@ -144,7 +144,7 @@ class SectionTimer
 	running = false;
     }
 
-    public long getTotalTime()
+    public long elapsed()
     {
 	return totalTime;
     }

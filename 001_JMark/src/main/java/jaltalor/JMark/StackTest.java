@@ -10,7 +10,7 @@ class StackTest extends lc
 
 	Frame frame;
 	public Stack stack = new Stack();
-	public wb items;
+	public StringTable items;
 	public int itemCount;
 
 	public StackTest(String s, int i, int j)
@@ -18,16 +18,16 @@ class StackTest extends lc
 		super(s, i, j);
 	}
 
-	public boolean setUp(int i)
+	public boolean setup(int i)
 	{
 		frame = new d("Stack");
 		frame.show();
-		items = new wb(1000, 300);
+		items = new StringTable(1000, 300);
 		itemCount = 1000;
 		return true;
 	}
 
-	public boolean tearDown()
+	public boolean cleanup()
 	{
 		frame.setVisible(false);
 		frame.dispose();
@@ -40,7 +40,7 @@ class StackTest extends lc
 	 * Integer values. A search returning -1 throws RuntimeException. The result is finished rounds
 	 * multiplied by one million.
 	 */
-	public long runTest()
+	public long execute()
 	{
 		int i = 0;
 		int j = 0;
@@ -57,12 +57,12 @@ class StackTest extends lc
             {
 				// The later pop casts each value to String, so the values taken from items must be
 				// Strings.
-				stack.push(items._137(i));
+				stack.push(items.get(i));
             }
 
 			for (i = itemCount - 1; i > -1; i--)
             {
-				if (stack.search(items._137(i)) == -1)
+				if (stack.search(items.get(i)) == -1)
                 {
 					throw new RuntimeException();
                 }
@@ -96,7 +96,7 @@ class StackTest extends lc
             stack.empty();
 			j++;
 
-			if (_159(_810))
+			if (timeExpired(duration))
             {
 				flag = false;
             }
@@ -115,30 +115,6 @@ class StackTest extends lc
 
 		HelpListener()
 		{
-		}
-	}
-
-	/**
-	 * Holds the JMark20 it was given and, when Go is pressed, ends by setting its GUI state to 3.
-	 */
-	private final class GoListener implements ActionListener
-	{
-
-		public void actionPerformed(ActionEvent actionevent)
-		{
-			System.out.println("Go Button Clicked");
-			JMark20 mark = this.mark;
-			mark.selectDefaultTests();
-			mark._7._209();
-			mark._9 = mark._8._47(mc._875);
-			mark.setGUIState(3);
-		}
-
-		private final JMark20 mark;
-
-		GoListener(JMark20 jmark20)
-		{
-			mark = jmark20;
 		}
 	}
 

@@ -118,9 +118,9 @@ public class TextTest extends lc {
    * used in drawing the text.
    * @return whether init succeeded.
    */
-  public boolean _162(int size) {
+  public boolean setup(int size) {
     _816 = new Random(12345678);
-    window = new uc("Text Test Window");
+    window = new TestWindow("Text Test Window");
     window.show();
     // Gives the window 100 ms to appear before its graphics and bounds are read. An interrupt only
     // ends the wait early.
@@ -134,13 +134,13 @@ public class TextTest extends lc {
     colors = new Color[32];
     int i;
     for (i = 0; i < textCount; i++) {
-      xs[i] = _163(width);
-      ys[i] = _163(height);
+      xs[i] = randomBelow(width);
+      ys[i] = randomBelow(height);
       if (ys[i] < 30) { ys[i] += 30; }
     }
     // initialize colors
     for (i = 0; i < 32; i = i + 4) {
-      colors[i] = new Color(_163(256), _163(256), _163(256));
+      colors[i] = new Color(randomBelow(256), randomBelow(256), randomBelow(256));
       colors[i + 1] = new Color(0, 0, 0);
       colors[i + 2] = new Color(0, 0, 0);
       colors[i + 3] = new Color(0, 0, 0);
@@ -180,7 +180,7 @@ public class TextTest extends lc {
   /**
    * Disposes of the frame window
    */
-  public boolean _166() {
+  public boolean cleanup() {
     // Re-reads the current bounds at teardown, shadowing the field.
     Rectangle bounds = window.getBounds();
     graphics.clearRect(0, 0, bounds.width, bounds.height);
@@ -198,7 +198,7 @@ public class TextTest extends lc {
    * Draws text until the test is canceled.
    * @return the number of lines drawn, scaled by 1000
    */
-  public long _156() {
+  public long execute() {
     int running = 1;
     long sum = 0;
     long iterations = 0;
@@ -207,7 +207,7 @@ public class TextTest extends lc {
       // Each drawText call draws 5 lines four times, which is 20.
       iterations += 20;
       // has the user canceled?
-      if (position % 1000 == 0 && _159(_810)) {
+      if (position % 1000 == 0 && timeExpired(duration)) {
         running = 0;
       }
     }

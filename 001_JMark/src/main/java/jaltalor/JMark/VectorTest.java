@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class VectorTest extends Benchmark {
+class VectorTest extends lc {
 
 	Frame window;
 	public Vector vector = new Vector();
@@ -20,8 +20,8 @@ class VectorTest extends Benchmark {
 		super(name, timeout, weight);
 	}
 
-	public boolean init(int testnum) {
-		window = new VectorWindow("Vector");
+	public boolean setup(int testnum) {
+		window = new d("Vector");
 		window.show();
 		// 1000 strings of 300 chars from a fixed seed, so each run searches the same data.
 		strings = new StringTable(1000, 300);
@@ -36,7 +36,7 @@ class VectorTest extends Benchmark {
 		return true;
 	}
 
-	public long runTest()
+	public long execute()
 	//run creatin, searching and deleting nodes
 	//runs for timeout and returns the number of completed rounds times 1000000
 	{
@@ -67,7 +67,7 @@ class VectorTest extends Benchmark {
 					throw new RuntimeException();
 			cnt++;
 			// Time is checked only after a full round.
-			if (isTimeUp(timeout))
+			if (timeExpired(duration))
 				go = false;
 		}
 		return cnt * 1000 * 1000;
@@ -116,74 +116,6 @@ class VectorTest extends Benchmark {
 	private final class DiscussListener implements ActionListener {
 		public void actionPerformed(ActionEvent e) {
 			System.out.println("Discuss Button Clicked");
-		}
-	}
-
-	private final class CustomizeListener implements ActionListener {
-		private final JMark20 mark;
-		private final VectorTest owner;
-
-		/**
-		 * Ignored while busy.
-		 */
-		public void actionPerformed(ActionEvent e) {
-			if (!owner.isBusy()) {
-				System.out.println("Customize Button Clicked");
-				mark.setGUIState(1);
-			}
-		}
-
-		CustomizeListener(JMark20 mark, VectorTest owner) {
-			this.mark = mark;
-			this.owner = owner;
-		}
-	}
-
-	private final class GoListener implements ActionListener {
-		private final VectorTest owner;
-
-		public void actionPerformed(ActionEvent e) {
-			if (!owner.isBusy()) {
-				System.out.println("Go Button Clicked");
-				owner.runTests();
-			}
-		}
-
-		GoListener() {
-			owner = VectorTest.this;
-		}
-	}
-
-	private final class HelpListener implements ActionListener {
-		private final JMark20 mark;
-		private final VectorTest owner;
-
-		public void actionPerformed(ActionEvent e) {
-			if (!owner.isBusy()) {
-				mark.displayHelp("go.htm");
-			}
-
-		}
-
-		HelpListener(JMark20 mark, VectorTest owner) {
-			this.mark = mark;
-			this.owner = owner;
-		}
-	}
-
-	private final class QuitListener implements ActionListener {
-		private final JMark20 mark;
-		private final VectorTest owner;
-
-		public void actionPerformed(ActionEvent e) {
-			if (!owner.isBusy()) {
-				mark.quitJMark();
-			}
-		}
-
-		QuitListener(JMark20 mark, VectorTest owner) {
-			this.mark = mark;
-			this.owner = owner;
 		}
 	}
 

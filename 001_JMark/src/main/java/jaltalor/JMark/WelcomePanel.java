@@ -107,14 +107,14 @@ public class WelcomePanel extends Panel implements Runnable {
     applet.store._224();
 
     // Now do the actual comparison, falling back to sample results
-    eb eb = applet.server._58(sc._918);
-    // If the first comparison returns null, the user is told and _55 is tried with true. If that
+    eb eb = applet.server.compare(sc._918);
+    // If the first comparison returns null, the user is told and compare is tried with true. If that
     // also returns null, applet.comparison becomes null.
     if(eb==null) {
       zb errorWindow = new zb();
       errorWindow._142("There was an error connecting to the server while comparing your results.  Using sample results...");
       errorWindow._141(4);
-      eb = applet.server._55(sc._918, true);
+      eb = applet.server.compare(sc._918, true);
       if(eb==null) {
         zb errorWindow2 = new zb();
         errorWindow2._142("There was an error comparing your results.");

@@ -57,7 +57,7 @@ public class XorTest extends lc
   public boolean setup(int numberOfRuns)
   {
     // Create & arrange the frame for the test
-    frame = new uc("Image - XOR Mode Test Window");
+    frame = new TestWindow("Image - XOR Mode Test Window");
     frame.show();
     graphics = frame.getGraphics();
     // In XOR mode, drawing the same image twice at one spot restores what was under it.
@@ -93,8 +93,8 @@ public class XorTest extends lc
     // Each coordinate is adjusted at most once per rule, and only by the first image's size. With
     // frameHeight 400 and height1 50, y=380 becomes 330.
     for(i = 0; i < SPRITE_COUNT; i++) {
-      xs[i] = _163(frameWidth);
-      ys[i] = _163(frameHeight);
+      xs[i] = randomBelow(frameWidth);
+      ys[i] = randomBelow(frameHeight);
       // Make sure each sprite starts below the top of the frame
       if(ys[i] < 30)
         ys[i] += 30;
@@ -109,7 +109,7 @@ public class XorTest extends lc
   }
   
   
-  public boolean teardown()    
+  public boolean cleanup()    
   {
     // Reset the image canvas by clearing the frame.
     Rectangle bounds = frame.getBounds();
@@ -124,14 +124,14 @@ public class XorTest extends lc
   }
   
   
-  public long runTest()
+  public long execute()
   {
     int bytesDrawn;
     long totalBytesDrawn = 0, millisecondsTaken = 0;
     boolean goAgain = true;
 
     while(goAgain) {
-      // drawSprites always finishes at SPRITE_COUNT, so _159(_810) is checked after every pass.
+      // drawSprites always finishes at SPRITE_COUNT, so timeExpired(duration) is checked after every pass.
       bytesDrawn = drawSprites();
       totalBytesDrawn += bytesDrawn;
       // Time is a fixed 6000 ms per pass, not read from a clock. The result is 6,000,000
@@ -140,99 +140,12 @@ public class XorTest extends lc
       // Have all SPRITE_COUNT sprites been drawn yet?
       if((lastIndex % SPRITE_COUNT) == 0) {
         // See if more time should be spent drawing
-        if(_159(_810) == true)
+        if(timeExpired(duration) == true)
           goAgain = false;
       }
     }
     // Convert units from milliseconds to microseconds & return
     return (millisecondsTaken * 1000);
-  }
-
-
-  //-Inner classes-----------------------------------------------------------
-
-  private final class HelpListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      // Each listener does nothing while _167() returns true.
-      if(_167() == true)
-        return;
-      _866.displayHelp("select.htm");
-    }
-  }
-
-
-  private final class ApplyListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(_167() == true)
-        return;
-      _165();
-    }
-  }
-
-
-  private final class PressListener extends MouseAdapter
-  {
-    public void mousePressed(MouseEvent e)
-    {
-      if(_167() == true)
-        return;
-      _162(e.getX(),e.getY());
-    }
-
-    public void mouseReleased(MouseEvent e)
-    {
-      if(_167() == true)
-        return;
-      _166(e.getX(),e.getY());
-    }
-  }
-
-
-  private final class ClearListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(_167() == true)
-        return;
-      _163(false);
-    }
-  }
-
-
-  private final class SetListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(_167() == true)
-        return;
-      _163(true);
-    }
-  }
-
-
-  private final class GuiStateListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(_167() == true)
-        return;
-      _866.setGUIState(2);
-    }
-  }
-
-
-  private final class QuitListener implements ActionListener
-  {
-    public void actionPerformed(ActionEvent e)
-    {
-      if(_167() == true)
-        return;
-      _866.quitJMark();
-    }
   }
 
 

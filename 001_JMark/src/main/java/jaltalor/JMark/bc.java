@@ -17,7 +17,7 @@ public class bc extends lc {
 
     sb sbBench;
     rb rbBench;
-    qb qbBench;
+    DateStepper qbBench;
     pb pbBench;
     ob obBench;
     p[] arrayA;
@@ -33,13 +33,13 @@ public class bc extends lc {
         super(name, flags, size);
     }
 
-    public long _156() {
+    public long execute() {
         long elapsedMillis = 0;
         long prevMillis = 0;
         long result = 0;
         sb s = sbBench;
         rb t = rbBench;
-        qb r = qbBench;
+        DateStepper r = qbBench;
 
         // _125 runs once before startTime is taken, so its first call is not timed. _127 runs both
         // before and after that call.
@@ -48,8 +48,8 @@ public class bc extends lc {
         long startTime = System.currentTimeMillis();
         s._127(t, arrayA, arrayB, shortsA, shortsB);
 
-        lc._812._149();
-        lc._812._146();
+        lc.timer.clear();
+        lc.timer.start();
 
         // The clock is checked only after each batch of 1000 calls, so a run can go past
         // RUN_MILLIS by up to one batch. The result is always a multiple of 1000.
@@ -61,24 +61,24 @@ public class bc extends lc {
             elapsedMillis = System.currentTimeMillis() - startTime;
         }
 
-        lc._812._150();
+        lc.timer.stop();
 
         // Fields from every object the loop touched are combined into a static, which gives the
         // loop's results a use outside this method.
-        checksum = s._510 +
-            rb._498 +
+        checksum = s.maxSlot +
+            rb.checksum +
             r._479 +
-            pbBench._452 +
-            obBench._422 +
+            pbBench.position +
+            obBench.skipCount +
             arrayA[0]._106 +
             arrayB[0]._107;
         return result;
     }
 
-    public boolean _162(int c) {
+    public boolean setup(int c) {
         sbBench = new sb();
         rbBench = new rb();
-        qbBench = new qb();
+        qbBench = new DateStepper();
         pbBench = new pb();
         obBench = new ob();
         arrayA = new p[NUM_SLOTS];
@@ -108,9 +108,9 @@ public class bc extends lc {
     }
 
     /**
-     * Depends on _162 having created frame.
+     * Depends on setup having created frame.
      */
-    public boolean _166() {
+    public boolean cleanup() {
         frame.setVisible(false);
         frame.dispose();
         System.gc();

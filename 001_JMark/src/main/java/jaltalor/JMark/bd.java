@@ -77,7 +77,7 @@ public class bd extends Panel {
         quitButton._22(new QuitListener(parent));
         saveButton._22(new SaveListener(parent));
         discussButton._22(new DiscussListener(parent));
-        setFont(parent._6);
+        setFont(parent.titleFont);
     }
 
     public void paint(Graphics g) {
@@ -85,32 +85,32 @@ public class bd extends Panel {
         g.setColor(textColor);
 
         // When results is null, only the config values and an error line are drawn.
-        eb results = applet._9;
-        mb config = sc._918;
+        eb results = applet.comparison;
+        SystemInfo config = sc._918;
 
         // Index 0 fills the upper block of rows (y 90 and 134). Index 1 fills the lower block (y
         // 204 and 249).
-        g.drawString(Long.toString(config._242[0]), 142, 90);
+        g.drawString(Long.toString(config.scores[0]), 142, 90);
         if (results != null) {
             g.drawString(
                 new StringBuffer().append(
-                    new StringBuffer().append(Long.toString(results._180[0])).append(" of ").toString()).append(Long.toString(results._179[0])).toString(), 282, 90);
-            g.drawString(Long.toString(results._181[0]), 142, 134);
-            g.drawString(Long.toString(results._182[0]), 285, 134);
-            // Integer percentage of _179 not covered by _180, truncated. For example, _179 = 200
-            // and _180 = 150 gives 25. _179[0] must be nonzero.
-            g.drawString(Long.toString((results._179[0] - results._180[0]) * 100L / results._179[0]), 434, 134);
+                    new StringBuffer().append(Long.toString(results.ranks[0])).append(" of ").toString()).append(Long.toString(results.numScores[0])).toString(), 282, 90);
+            g.drawString(Long.toString(results.bestScores[0]), 142, 134);
+            g.drawString(Long.toString(results.worstScores[0]), 285, 134);
+            // Integer percentage of numScores not covered by ranks, truncated. For example, numScores = 200
+            // and ranks = 150 gives 25. numScores[0] must be nonzero.
+            g.drawString(Long.toString((results.numScores[0] - results.ranks[0]) * 100L / results.numScores[0]), 434, 134);
         }
 
-        g.drawString(Long.toString(config._242[1]), 142, 204);
+        g.drawString(Long.toString(config.scores[1]), 142, 204);
         if (results != null) {
             g.drawString(
                 new StringBuffer().append(
-                    new StringBuffer().append(Long.toString(results._180[1])).append(" of ").toString()).append(Long.toString(results._179[1])).toString(), 282, 204);
-            g.drawString(Long.toString(results._181[1]), 142, 249);
-            g.drawString(Long.toString(results._182[1]), 285, 249);
-            // Same percentage for index 1; _179[1] must be nonzero.
-            g.drawString(Long.toString((results._179[1] - results._180[1]) * 100L / results._179[1]), 432, 249);
+                    new StringBuffer().append(Long.toString(results.ranks[1])).append(" of ").toString()).append(Long.toString(results.numScores[1])).toString(), 282, 204);
+            g.drawString(Long.toString(results.bestScores[1]), 142, 249);
+            g.drawString(Long.toString(results.worstScores[1]), 285, 249);
+            // Same percentage for index 1; numScores[1] must be nonzero.
+            g.drawString(Long.toString((results.numScores[1] - results.ranks[1]) * 100L / results.numScores[1]), 432, 249);
         }
 
         Font normalFont = g.getFont();
@@ -121,16 +121,16 @@ public class bd extends Panel {
             g.drawString("Error connecting to database", 100, 285);
         } else {
             FontMetrics boldMetrics = g.getFontMetrics(boldFont);
-            r wrapper = new r(boldMetrics, results._183, 400);
-            // When _33 reports more than one, two successive _34 values are drawn one font height
+            TextWrapper wrapper = new TextWrapper(boldMetrics, results.summary, 400);
+            // When _33 reports more than one, two successive nextLine values are drawn one font height
             // apart starting at y 278. Anything beyond two is not drawn.
             if (wrapper._33() > 1) {
                 int firstLine = 278;
                 int secondLine = firstLine + boldMetrics.getHeight();
-                g.drawString(wrapper._34(), 100, firstLine);
-                g.drawString(wrapper._34(), 100, secondLine);
+                g.drawString(wrapper.nextLine(), 100, firstLine);
+                g.drawString(wrapper.nextLine(), 100, secondLine);
             } else {
-                g.drawString(results._183, 100, 285);
+                g.drawString(results.summary, 100, 285);
             }
         }
 

@@ -49,14 +49,14 @@ class c {
     }
 
     public static c add(c v1, c v2) {
-        addResult.re += v2.re;
-        addResult.im += v2.im;
+        addResult.re = v1.re + v2.re;
+        addResult.im = v1.im + v2.im;
         return addResult;
     }
 
     public static c subtract(c v1, c v2) {
-        subResult.re -= v2.re;
-        subResult.im -= v2.im;
+        subResult.re = v1.re - v2.re;
+        subResult.im = v1.im - v2.im;
         return subResult;
     }
 
@@ -106,8 +106,8 @@ class c {
         double r = Math.sqrt(normSquared(v));
         double arg = argument(v);
         double theta = arg / 2.0;
-        sqrtResult.re = v.re * Math.cos(theta);
-        sqrtResult.im = v.re * Math.sin(theta);
+        sqrtResult.re = Math.sqrt(r) * Math.cos(theta);
+        sqrtResult.im = Math.sqrt(r) * Math.sin(theta);
         return sqrtResult;
     }
 
@@ -181,7 +181,7 @@ class c {
     }
 
     public static c log(c v) {
-        logResult.re = Math.log(normSquared(v));
+        logResult.re = Math.log(Math.sqrt(normSquared(v)));
         logResult.im = argument(v);
         return logResult;
     }

@@ -7,7 +7,7 @@ import java.util.Random;
  * Complex-arithmetic benchmark over 1200 values drawn from a fixed seed, so every run works on the
  * same inputs. All results are discarded.
  */
-class cb extends jc {
+class cb extends lc {
     Random random;
     Frame frame;
     final int valueCount = 1200;
@@ -22,9 +22,9 @@ class cb extends jc {
     }
 
     /**
-     * Must run before _146_2 and _156, since it creates values and frame.
+     * Must run before execute and cleanup, since it creates values and frame.
      */
-    public boolean _152(int mode) {
+    public boolean setup(int mode) {
         random = new Random(12345L);
         values = new c[valueCount];
         for (int i = 0; i < valueCount; i++) {
@@ -35,14 +35,14 @@ class cb extends jc {
         return true;
     }
 
-    public boolean _156() {
+    public boolean cleanup() {
         frame.setVisible(false);
         frame.dispose();
         System.gc();
         return true;
     }
 
-    public long _146_2() {
+    public long execute() {
         boolean stillRunning = true;
         long loopCount = 0;
 
@@ -105,7 +105,7 @@ class cb extends jc {
             loopCount++;
 
             // The stop check runs only after a full pass, so at least one pass always completes.
-            if (_149(_796)) {
+            if (timeExpired(duration)) {
                 stillRunning = false;
             }
         }

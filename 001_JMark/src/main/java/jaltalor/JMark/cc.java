@@ -3,7 +3,7 @@ package jaltalor.JMark;
 /**
  * Three public int counters that all start at zero.
  */
-public class cc extends wb {
+public class cc extends bc {
     public int countA;
     public int countB;
     public int countC;

@@ -4,8 +4,8 @@ import java.awt.Frame;
 import java.util.Random;
 
 /**
- * Same complex-arithmetic workload as cb, exposed through lc: set up with _162, run with _156,
- * tear down with _166.
+ * Same complex-arithmetic workload as cb, exposed through lc: set up with setup, run with execute,
+ * tear down with cleanup.
  */
 class db extends lc {
     Random random;
@@ -21,7 +21,7 @@ class db extends lc {
         super(name, flags, size);
     }
 
-    public boolean _162(int mode) {
+    public boolean setup(int mode) {
         // Fixed seed 12345 gives identical inputs on every run.
         random = new Random(12345L);
         values = new c[valueCount];
@@ -33,14 +33,14 @@ class db extends lc {
         return true;
     }
 
-    public boolean _166() {
+    public boolean cleanup() {
         frame.setVisible(false);
         frame.dispose();
         System.gc();
         return true;
     }
 
-    public long _156() {
+    public long execute() {
         boolean r = true;
         long result = 0;
 
@@ -107,7 +107,7 @@ class db extends lc {
             result++;
 
             // Checked once per full pass, so at least one pass always runs.
-            if (_159(_810)) {
+            if (timeExpired(duration)) {
                 r = false;
             }
         }

@@ -12,16 +12,16 @@ public class sb extends bc {
     public int spanB;
     public int spanA;
     public short magic;
-    public char[] buffer = new char[12];
+    public char[] _521 = new char[12];
     long seed = 7L;
-    static int limit = 1000;
-    static int unusedCountA;
-    static int unusedCountB;
-    static int unusedIndex;
+    static int _506 = 1000;
+    static int _508;
+    static int _505;
+    static int _507;
     static int mode;
     static int passes;
 
-    public void execute(rb rbRunner, qb qbRunner, pb pbRunner, ob obRunner, p[] items, p[] otherItems) {
+    public void _125(rb rbRunner, DateStepper qbRunner, pb pbRunner, ob obRunner, p[] items, p[] otherItems) {
         magic = 2949;
         spanA = 4;
         spanB = 6;
@@ -33,9 +33,9 @@ public class sb extends bc {
         seed = 7L;
         passes = 2;
         for (int pass = 0; pass < passes; pass++) {
-            rbRunner._122();
-            qbRunner._106(qbRunner);
-            obRunner._65(items, otherItems);
+            rbRunner.encode();
+            qbRunner.generate(qbRunner);
+            obRunner.step(items, otherItems);
             pbRunner._84(otherItems);
         }
     }
@@ -46,12 +46,12 @@ public class sb extends bc {
         return (short) (int) (seed / 65536L & 0x7fffL);
     }
 
-    public void init(rb rbRunner, p[] items, p[] otherItems, short[] orderA, short[] orderB) {
+    public void _127(rb rbRunner, p[] items, p[] otherItems, short[] orderA, short[] orderB) {
         seed = 7L;
         initData(items, otherItems, orderA, orderB);
         seed = 7L;
-        rbRunner._120();
-        bc._768 = (short) items[0]._105.length;
+        rbRunner.init();
+        bc.shortCounter = (short) items[0]._105.length;
     }
 
     public void initData(p[] items, p[] otherItems, short[] orderA, short[] orderB) {

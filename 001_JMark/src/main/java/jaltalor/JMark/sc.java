@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class sc {
     public static Vector tests = null;
-    public static mb system;
+    public static SystemInfo _918;
     private Thread worker;
     final int timeout = 30000;
 
@@ -40,23 +40,23 @@ public class sc {
 
         for (int index = 0; index < tests.size(); index++) {
             ac entry = (ac) tests.elementAt(index);
-            entry._757 = false;
-            entry._758 = 0;
+            entry.done = false;
+            entry.status = 0;
         }
 
         System.out.println("Start of run");
         for (int index = 0; index < tests.size(); index++) {
             ac entry = (ac) tests.elementAt(index);
             if (entry._763) {
-                long score = entry._144(runTest(index));
+                long score = entry.percent(runTest(index));
                 String marker = entry._759 + ": score = " + score;
                 System.out.println(marker);
                 if (score == 0L)
                     continue;
-                entry._758 = (int) score;
+                entry.status = (int) score;
                 if (score > 0L) {
-                    entry._757 = true;
-                    system._242[index] = score;
+                    entry.done = true;
+                    _918.scores[index] = score;
                 }
             }
         }
@@ -69,7 +69,7 @@ public class sc {
             System.out.println("runTest: createTest(" + index + ") FAILED");
             return 0L;
         }
-        return test._164(index);
+        return test.measure(index);
     }
 
     public lc createTest(int index) {
@@ -88,43 +88,43 @@ public class sc {
                 return new db(entry._759, index, entry._760);
 
             case 3:
-                return new ub(entry._759, index, entry._760);
+                return new FftTest(entry._759, index, entry._760);
 
             case 4:
                 return new fb(entry._759, index, entry._760);
 
             case 5:
-                return new zc(entry._759, index, entry._760);
+                return new VectorTest(entry._759, index, entry._760);
 
             case 6:
-                return new vc(entry._759, index, entry._760);
+                return new StackTest(entry._759, index, entry._760);
 
             case 7:
-                return new vb(entry._759, index, entry._760);
+                return new LinesTest(entry._759, index, entry._760);
 
             case 8:
-                return new kb(entry._759, index, entry._760);
+                return new RectanglesBenchmark(entry._759, index, entry._760);
 
             case 9:
-                return new q(entry._759, index, entry._760);
+                return new RoundRectTest(entry._759, index, entry._760);
 
             case 10:
-                return new oc(entry._759, index, entry._760);
+                return new ArcsTest(entry._759, index, entry._760);
 
             case 11:
-                return new yb(entry._759, index, entry._760);
+                return new OvalsTest(entry._759, index, entry._760);
 
             case 12:
-                return new qc(entry._759, index, entry._760);
+                return new PolygonTest(entry._759, index, entry._760);
 
             case 13:
-                return new b(entry._759, index, entry._760);
+                return new TextTest(entry._759, index, entry._760);
 
             case 14:
                 return new u(entry._759, index, entry._760);
 
             case 15:
-                return new nc(entry._759, index, entry._760);
+                return new XorTest(entry._759, index, entry._760);
 
             case 16:
                 return new e(entry._759, index, entry._760);
@@ -133,7 +133,7 @@ public class sc {
     }
 
     private void createSystem() {
-        system = new mb(
+        _918 = new SystemInfo(
                 tests.size(),
                 "My System",
                 "This is some fake comments",
@@ -148,7 +148,7 @@ public class sc {
                 "");
     }
 
-    public void runBenchmark() {
+    public void _224() {
         createSystem();
         runAll();
     }

@@ -3,6 +3,6 @@ package jaltalor.JMark;
 public class t extends bc {
 
     public short code;
-    public int size;
+    public int _134;
 
 }

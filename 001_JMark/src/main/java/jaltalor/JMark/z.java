@@ -46,12 +46,12 @@ public class z extends tb {
       super(varJaltalor,showJaltalor,x);
 	}
 
-	public boolean _162(int value) {
+	public boolean setup(int value) {
       openStream( "mixfile" );
       return true;
 	}
 
-   public boolean _166() {
+   public boolean cleanup() {
       System.gc();
       return true;
    }
@@ -75,8 +75,8 @@ public class z extends tb {
       try {
          Object o;
          InputStream is;
-         URL url = new URL( JMark20._17+filename );
-         is = new wc(new GZIPInputStream(url.openStream()));
+         URL url = new URL( JMark20.docDir+filename );
+         is = new MixInputStream(new GZIPInputStream(url.openStream()));
          input = new ObjectInputStream( is );
       }
       catch (IOException e) {
@@ -115,7 +115,7 @@ public class z extends tb {
 	}
 
    private static Image loadImage( String filename, Component panel ) throws IOException {
-      Image image = lc._807.getImage( new URL( JMark20._17+filename ) );
+      Image image = lc._807.getImage( new URL( JMark20.docDir+filename ) );
       MediaTracker tracker = new MediaTracker( panel );
 
       tracker.addImage( image, 0 );
@@ -137,7 +137,7 @@ public class z extends tb {
       Image image;
       boolean compressed;
 
-      lc._812._150();
+      lc.timer.stop();
 
       compressed = input.readBoolean();
 	   int key = input.readInt();
@@ -146,7 +146,7 @@ public class z extends tb {
       if ( compressed ) {
          InputStream is;
          Object o;
-	      is = (new URL( JMark20._17+filename ) ).openStream();
+	      is = (new URL( JMark20.docDir+filename ) ).openStream();
          ObjectInputStream dst;
          dst = new ObjectInputStream(new GZIPInputStream(is));
          int width = dst.readInt();
@@ -161,12 +161,12 @@ public class z extends tb {
          image = loadImage( filename, panel );
       }
 
-      lc._812._146();
+      lc.timer.start();
 
       return image;
    }
 
-   public long _156() {
+   public long execute() {
       boolean looping = true;
 
       try {

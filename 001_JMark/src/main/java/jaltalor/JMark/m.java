@@ -3,6 +3,6 @@ package jaltalor.JMark;
 /**
  * Mutable holder for one short, starting at zero.
  */
-public class ShortHolder { 
-    short value = 0; 
+public class m { 
+    short _88 = 0; 
 }

@@ -3,27 +3,27 @@ package jaltalor.JMark;
 /**
  * Per-test entry in the test list.
  */
-public class TestResult {
+public class ac {
 
   public int rank;
   public boolean done;
   public int status;
-  public String name;
-  public int id;
+  public String _759;
+  public int _760;
   public int count;
   public double score;
-  public boolean selected;     // whether user has included this in tests to be run
+  public boolean _763;     // whether user has included this in tests to be run
   private double total; // reference value for percent()
 
   /**
    * Constructor
    */
-  public TestResult(String tname, int tid, long ttotal) {
-    name = new String(tname);
+  public ac(String tname, int tid, long ttotal) {
+    _759 = new String(tname);
     done = false;
     status = 0;
     rank = 0;
-    id = tid;
+    _760 = tid;
     count = 0;
     score = 0;
     total = ttotal;
@@ -39,4 +39,4 @@ public class TestResult {
     return (int)(value * 100.0 / total);
   }
 
-} // end class TestResult
+} // end class ac

@@ -1,6 +1,6 @@
 package jaltalor.JMark;
 
-public class LzEncoder extends sb
+public class rb extends sb
 {
     static m		match = new m();
     static char[]	buffer;
@@ -20,7 +20,7 @@ public class LzEncoder extends sb
 	
 	if (seeded == 0)
 	{
-	    for (int i = 0; i < 512; i++) buffer[i] = (char)(30 + (_129() % 3));
+	    for (int i = 0; i < 512; i++) buffer[i] = (char)(30 + (nextRandom() % 3));
 	    
 	    seeded = 1;
 	}

@@ -12,7 +12,7 @@ import java.awt.TextArea;
 // Text area panel
 //
 
-public class TextAreaPanel extends Panel {
+public class xb extends Panel {
 
 	private TextArea textArea;
 	private Font font = new Font("SansSerif", Font.PLAIN, 11);
@@ -25,7 +25,7 @@ public class TextAreaPanel extends Panel {
 	private Color background = new Color(114, 102, 162);
 	private Color foreground = Color.white;
 
-	TextAreaPanel(String label, int rows, int cols, int x, int y) {
+	xb(String label, int rows, int cols, int x, int y) {
 		textArea = new TextArea("", rows, cols, TextArea.SCROLLBARS_NONE);
 		this.label = label;
 		this.rows = rows;
@@ -39,7 +39,7 @@ public class TextAreaPanel extends Panel {
 	/**
 	 * Takes cols before rows, the reverse of the other constructor.
 	 */
-	TextAreaPanel(String label, int cols, int rows, Point p) {
+	xb(String label, int cols, int rows, Point p) {
 		this(label, rows, cols, p.x, p.y);
 	}
 

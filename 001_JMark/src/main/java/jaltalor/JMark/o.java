@@ -7,9 +7,9 @@ import java.util.Random;
 
 /**
  * Thread that paints 5000 rounds of a square, a rounded rectangle and an oval in 8 cycling
- * colours. When done it increments owner._66.
+ * colours. When done it increments owner.finishedCount.
  */
-class ShapePainter extends Thread
+class o extends Thread
 {
   //-Constants------------------------------------------------------------------------------------
 
@@ -34,7 +34,7 @@ class ShapePainter extends Thread
 
   //-Constructors---------------------------------------------------------------------------------
 
-  ShapePainter(Graphics g,Rectangle r,e owner)
+  o(Graphics g,Rectangle r,e owner)
   {
     graphics = g;
     this.owner = owner;
@@ -107,7 +107,7 @@ class ShapePainter extends Thread
     }
     
     // Signal that the rendering has been completed
-    owner._66++;
+    owner.finishedCount++;
     return;
   }
   

@@ -8,21 +8,21 @@ import java.util.Random;
  * Base for timed tests. Subclasses override setup, execute and cleanup, and measure times one run
  * and scales it by unitType.
  */
-public class Benchmark 
+public class lc 
 {
 	public static sc viewer;
 
-	public static JMark20 app;
+	public static JMark20 _807;
 
 	/**
 	 * This is static and shared by every instance, so reset on any benchmark clears it for all.
 	 */
-	public static jc timer = new jc();
+	public static SectionTimer timer = new SectionTimer();
 
 	/**
 	 * Null until a subclass assigns it, and randomBelow requires it.
 	 */
-	protected Random random;
+	protected Random _816;
 
 	public String name;
 
@@ -50,7 +50,7 @@ public class Benchmark
 
 	public final double PI_APPROX = 3.1415926536;
 
-	public Benchmark(String benchmarkName, int units, int time) 
+	public lc(String benchmarkName, int units, int time) 
 	{
 		name = new String(benchmarkName);
 		unitType = units;
@@ -58,7 +58,7 @@ public class Benchmark
 		reset();
 	}
 
-	Benchmark() 
+	lc() 
 	{
 	}
 
@@ -68,7 +68,7 @@ public class Benchmark
 	public int randomBelow(int bound) 
 	{
 		int i;
-		i = random.nextInt();
+		i = _816.nextInt();
 		if (i < 0)
 			i = -i;
 		return i % bound;

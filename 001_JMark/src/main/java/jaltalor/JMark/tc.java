@@ -3,10 +3,10 @@ package jaltalor.JMark;
 /**
  * Three public references, each null until assigned. No constructor or check ties them together.
  */
-public class Triad extends bc
+public class tc extends bc
 {
 
-	public k first;
-	public k second;
-	public k third;
+	public k _921;
+	public k _922;
+	public k _923;
 }

@@ -3,16 +3,16 @@ package jaltalor.JMark;
 /**
  * Two-entry result arrays and a message for ResultsPanel; all fields start null.
  */
-class ResultsData
+class eb
 {
 
-    ResultsData()
+    eb()
     {
     }
 
-    long _179[];
-    long _180[];
-    long _181[];
-    long _182[];
-    String _183;
+    long numScores[];
+    long ranks[];
+    long bestScores[];
+    long worstScores[];
+    String summary;
 }

@@ -9,7 +9,7 @@ import java.awt.Rectangle;
  * One worker per panel, each given its panel's Graphics and bounds, with all panels laid out in a
  * grid inside one window.
  */
-class GraphicsThreadsTest
+class e
     extends lc
 {
   Frame window;
@@ -25,7 +25,7 @@ class GraphicsThreadsTest
   Graphics panelGraphics[];
   o threads[];
 
-  public GraphicsThreadsTest(String s, int i, int j)
+  public e(String s, int i, int j)
   {
     super(s, i, j);
     // 24 panels at 6 per row fill 4 rows of 100x100 cells, an area of 600x400.
@@ -39,9 +39,9 @@ class GraphicsThreadsTest
     threads = new o[panelCount];
   }
 
-  public boolean _162(int i)
+  public boolean setup(int i)
   {
-    window = new uc("Graphics Threads Test Window");
+    window = new TestWindow("Graphics Threads Test Window");
     window.show();
     try
     {
@@ -64,7 +64,7 @@ class GraphicsThreadsTest
     return true;
   }
 
-  public boolean _166()
+  public boolean cleanup()
   {
     for(int i = 0; i < panelCount; i++)
       if(threads[i].isAlive())
@@ -75,7 +75,7 @@ class GraphicsThreadsTest
     return true;
   }
 
-  public long _156()
+  public long execute()
   {
     try
     {

@@ -5,7 +5,7 @@ import java.awt.Frame;
 /**
  * Starts 16 rc workers at once and waits for all of them to finish.
  */
-class ThreadsTest
+class fb
     extends lc
 {
   Frame window;
@@ -13,14 +13,14 @@ class ThreadsTest
   rc threads[];
   int finishedCount;
 
-  public ThreadsTest(String s, int i, int j)
+  public fb(String s, int i, int j)
   {
     super(s, i, j);
     threadCount = 16;
     threads = new rc[threadCount];
   }
 
-  public boolean _162(int i)
+  public boolean setup(int i)
   {
     window = new d("Threads");
     window.show();
@@ -30,7 +30,7 @@ class ThreadsTest
     return true;
   }
 
-  public boolean _166()
+  public boolean cleanup()
   {
     // Only live workers are interrupted, and then the window is disposed.
     for(int i = 0; i < threadCount; i++)
@@ -43,7 +43,7 @@ class ThreadsTest
     return true;
   }
 
-  public long _156()
+  public long execute()
   {
     try
     {

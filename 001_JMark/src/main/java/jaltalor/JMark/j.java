@@ -17,10 +17,10 @@ import java.awt.event.MouseEvent;
  * Lightweight button drawn from one image and sized to it, firing an action when the mouse is
  * released.
  */
-public class ImageButton extends Component
+public class j extends Component
 {
 
-  ImageButton(Image image1, boolean flag)
+  j(Image image1, boolean flag)
   {
     savedCursor = Cursor.getDefaultCursor();
     pressed = false;
@@ -44,7 +44,7 @@ public class ImageButton extends Component
     enableEvents(16L);
   }
 
-  ImageButton(Image image)
+  j(Image image)
   {
     this(image, false);
   }
@@ -108,7 +108,7 @@ public Dimension getPreferredSize()
   }
 
 
-  public void addActionListener(ActionListener l)
+  public void _22(ActionListener l)
   {
     // The multicaster chains any number of listeners, starting from null.
     actionListener = AWTEventMulticaster.add(actionListener, l);

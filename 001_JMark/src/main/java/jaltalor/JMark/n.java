@@ -8,14 +8,14 @@ import java.awt.Point;
 */
 
 
-public class Region
+public class n
 {
    //-Constructors
 
    /** Create a region with the XY-coordinate of the top-left & bottom-right corners.
      * Also initialise its selection flag to false
    */
-   Region(String name,int topLeftX,int topLeftY,int height,int width)
+   n(String name,int topLeftX,int topLeftY,int height,int width)
    {
       this.name = name;
       this.topLeft = new Point(topLeftX,topLeftY);
@@ -28,7 +28,7 @@ public class Region
    /**
     * The region keeps its own new Point, so later changes to topLeft do not move it.
     */
-   Region(String name,Point topLeft,int height,int width)
+   n(String name,Point topLeft,int height,int width)
    {
       this(name,topLeft.x,topLeft.y,height,width);
    }
@@ -56,7 +56,7 @@ public class Region
    }
 
    /** Returns the true if the region is selected, false otherwise */
-   boolean isSelected()
+   boolean _25()
    {
       return this.selected;
    }
@@ -64,7 +64,7 @@ public class Region
    /** The caller specifies whether the region is to be made selected (true) or
      * not selected (false).
    */
-   void setSelected(boolean flag)
+   void _29(boolean flag)
    {
       this.selected = flag;
    }

@@ -9,7 +9,7 @@ import java.awt.Label;
 import java.awt.Rectangle;
 import java.util.NoSuchElementException;
 
-public class MessageFrame extends Frame implements Runnable {
+public class zb extends Frame implements Runnable {
 
 	private static Frame parent = null;
 	private static Image icon;
@@ -22,22 +22,22 @@ public class MessageFrame extends Frame implements Runnable {
 	private int frameHeight = 200;
 	private int numLines = 5;
 
-	public MessageFrame() {
+	public zb() {
 		this("JMark", false);
 	}
 
-	public MessageFrame(boolean resizeable) {
+	public zb(boolean resizeable) {
 		this("JMark", resizeable);
 	}
 
-	public MessageFrame(String title) {
+	public zb(String title) {
 		this(title, false);
 	}
 
 	/**
 	 * Needs setDefaults called first; the frame is centred on the parent's bounds.
 	 */
-	public MessageFrame(String title, boolean resizeable) {
+	public zb(String title, boolean resizeable) {
 		super(title);
 		setBackground(new Color(0xcc, 0xff, 0xff));
 		Rectangle r = parent.getBounds();
@@ -63,7 +63,7 @@ public class MessageFrame extends Frame implements Runnable {
 		}
 	}
 
-	public void showText(String text) {
+	public void _142(String text) {
 		// Wraps at 280 px and fills at most five labels; once the wrapper runs out, lower labels
 		// keep their old text.
 		TextWrapper wrapper = new TextWrapper(myFontMetrics, text, frameWidth - 20);
@@ -75,7 +75,7 @@ public class MessageFrame extends Frame implements Runnable {
 		}
 	}
 
-	public void showFor(int time) {
+	public void _141(int time) {
 		seconds = time;
 		Thread thread = new Thread(this);
 		thread.start();

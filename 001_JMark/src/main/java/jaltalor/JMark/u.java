@@ -7,15 +7,15 @@ import java.awt.Image;
 import java.awt.Rectangle;
 import java.util.Random;
 
-public class ImagePaintTest extends lc
+public class u extends lc
 {
 
 	final int waitMs = 20;
 	final int spriteCount = 3000;
 	public static final String LOGO_FILE = "pcmlogo1.gif";
 	public static final String ZDBOPS_FILE = "zdbops.gif";
-	public static Image logoImage;
-	public static Image zdbopsImage;
+	public static Image _139;
+	public static Image _140;
 	String logoName;
 	String zdbopsName;
 	int logoWidth;
@@ -33,7 +33,7 @@ public class ImagePaintTest extends lc
 	int ys[];
 	int lastIndex;
 
-	public ImagePaintTest(String s, int i, int j)
+	public u(String s, int i, int j)
 	{
 		super(s, i, j);
 	}
@@ -48,9 +48,9 @@ public class ImagePaintTest extends lc
 		int j;
 		for (j = 0; j < 3000; j += 2)
 		{
-			graphics.drawImage(logoImage, xs[j], ys[j], logoWidth, logoHeight, null);
+			graphics.drawImage(_139, xs[j], ys[j], logoWidth, logoHeight, null);
 			i += logoArea;
-			graphics.drawImage(zdbopsImage, xs[j + 1], ys[j + 1], zdbopsWidth, zdbopsHeight, null);
+			graphics.drawImage(_140, xs[j + 1], ys[j + 1], zdbopsWidth, zdbopsHeight, null);
 			i += zdbopsArea;
 		}
 		// j always ends at 3000 here, so the wrap test on lastIndex in runTest holds after every
@@ -64,7 +64,7 @@ public class ImagePaintTest extends lc
 	 * Both static images must already be loaded. Image.getWidth and getHeight return -1 while a
 	 * size is unknown, which would make the areas and position limits wrong.
 	 */
-	public boolean setUp(int i)
+	public boolean setup(int i)
 	{
 		frame = new TestWindow("Image - Paint Mode Test Window");
 		frame.show();
@@ -79,11 +79,11 @@ public class ImagePaintTest extends lc
 		frameWidth = bounds.width;
 		frameHeight = bounds.height;
 		Canvas canvas = new Canvas();
-		logoWidth = logoImage.getWidth(canvas);
-		logoHeight = logoImage.getHeight(canvas);
+		logoWidth = _139.getWidth(canvas);
+		logoHeight = _139.getHeight(canvas);
 		logoArea = logoWidth * logoHeight;
-		zdbopsWidth = zdbopsImage.getWidth(canvas);
-		zdbopsHeight = zdbopsImage.getHeight(canvas);
+		zdbopsWidth = _140.getWidth(canvas);
+		zdbopsHeight = _140.getHeight(canvas);
 		zdbopsArea = zdbopsWidth * zdbopsHeight;
 		// fixed seed so every run paints the same positions
 		_816 = new Random(12345678L);
@@ -91,8 +91,8 @@ public class ImagePaintTest extends lc
 		ys = new int[3000];
 		for (int j = 0; j < 3000; j++)
 		{
-			xs[j] = _163(frameWidth);
-			ys[j] = _163(frameHeight);
+			xs[j] = randomBelow(frameWidth);
+			ys[j] = randomBelow(frameHeight);
 			// Keeps every y at 30 or more by shifting low values down.
 			if (ys[j] < 30)
 			{
@@ -113,7 +113,7 @@ public class ImagePaintTest extends lc
 		return true;
 	}
 
-	public boolean tearDown()
+	public boolean cleanup()
 	{
 		Rectangle dummy = frame.getBounds();
 		graphics.clearRect(0, 0, dummy.width, dummy.height);
@@ -124,7 +124,7 @@ public class ImagePaintTest extends lc
 		return true;
 	}
 
-	public long runTest()
+	public long execute()
 	{
 		long l = 0L;
 		long l1 = 0L;
@@ -139,7 +139,7 @@ public class ImagePaintTest extends lc
 			// Each pass adds 6000 to the count that becomes the result, multiplied by 1000.
 			l1 += 6000L;
 
-			if (lastIndex % 3000 == 0 && _159(_810))
+			if (lastIndex % 3000 == 0 && timeExpired(duration))
 			{
 				flag = false;
 			}

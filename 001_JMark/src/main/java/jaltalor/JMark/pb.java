@@ -4,7 +4,7 @@ package jaltalor.JMark;
  * Parses an infix integer expression into at most 5 binary nodes and evaluates them. All state is
  * static and preallocated, so calls must not overlap.
  */
-public class ExpressionParser extends sb
+public class pb extends sb
 {
 	static final int TOKEN_PLUS = 1;//token types
 	static final int TOKEN_MINUS = 2;
@@ -44,7 +44,7 @@ public class ExpressionParser extends sb
 	 * Picks slot i in 4..79 from the countdown _506, which restarts at 1000 once it drops below 1.
 	 * atestslot therefore needs at least 80 entries. Case 7 also reads slots i - 1 and i - 2.
 	 */
-	public void evaluate(TestSlot atestslot[])
+	public void _84(p atestslot[])
 	{
 		int i;
 		i = 4 + sb._506 % 76;
@@ -53,7 +53,7 @@ public class ExpressionParser extends sb
 		// j decides whether the parsed expression is also evaluated
 		int j;
 		// Only values above 500 are evaluated; other slots are only parsed, giving 1 on success.
-		j = atestslot[i].value - 500;
+		j = atestslot[i]._107 - 500;
 		if(j > 0) j = 1;
 		else
 			j = 0;
@@ -61,40 +61,40 @@ public class ExpressionParser extends sb
 		switch(sb._505)
 		{
 		case 0: /* '\0' */
-			k = evaluateExpression(atestslot[i].expression, j);
+			k = evaluateExpression(atestslot[i]._105, j);
 			break;
 
 		case 1: /* '\001' */
-			k = evaluateExpression(atestslot[i].expression, j);
+			k = evaluateExpression(atestslot[i]._105, j);
 			break;
 
 		case 2: /* '\002' */
-			k = evaluateExpression(atestslot[i].expression, j);
+			k = evaluateExpression(atestslot[i]._105, j);
 			break;
 
 		case 3: /* '\003' */
-			k = evaluateExpression(atestslot[i].expression, j);
+			k = evaluateExpression(atestslot[i]._105, j);
 			break;
 
 		case 4: /* '\004' */
-			k = evaluateExpression(atestslot[i].expression, j);
+			k = evaluateExpression(atestslot[i]._105, j);
 			break;
 
 		case 5: /* '\005' */
-			k = evaluateExpression(atestslot[i].expression, j);
+			k = evaluateExpression(atestslot[i]._105, j);
 			break;
 
 		case 6: /* '\006' */
-			k = evaluateExpression(atestslot[i].expression, j);
+			k = evaluateExpression(atestslot[i]._105, j);
 			break;
 
 		case 7: /* '\007' */
-			evaluateExpression(atestslot[i - 1].expression, j);
-			k = evaluateExpression(atestslot[i - 2].expression, j);
+			evaluateExpression(atestslot[i - 1]._105, j);
+			k = evaluateExpression(atestslot[i - 2]._105, j);
 			break;
 
 		default:
-			k = evaluateExpression(atestslot[i].expression, j);
+			k = evaluateExpression(atestslot[i]._105, j);
 			break;
 		}
 		// Any result outside 1..182, including the parse failure -1, is passed to _145 as an

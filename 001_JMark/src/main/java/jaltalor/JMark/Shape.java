@@ -2,17 +2,17 @@ package jaltalor.JMark;
 
 import java.awt.Point;
 
-public class PointBuffer
+public class Shape
 {
   public final int size = 17;
-  int slot1;
-  int slot2;
-  int slot3;
-  int slot4;
+  int sides;
+  int horizontal;
+  int vertical;
+  int diagonal;
   
   Point points[] = new Point[size];
   
-  public PointBuffer()
+  public Shape()
   {
     // Each of the 17 slots holds its own Point at (0,0) after construction.
     for(int i=0; i<size; i++)

@@ -2,10 +2,10 @@ package jaltalor.JMark;
 
 /**
  * Maps numeric peer identifiers to readable names. A type identifier (char) picks a row of
- * PEER_TABLE, and a method number (byte) picks an entry inside that row. For example,
- * PEER_TABLE[BUTTON_ID][BUTTON_METHOD_2] is "setLabel".
+ * _700, and a method number (byte) picks an entry inside that row. For example,
+ * _700[BUTTON_ID][BUTTON_METHOD_2] is "setLabel".
  */
-public class PeerTable extends lc
+public class tb extends lc
 {
 
 	/**
@@ -20,7 +20,7 @@ public class PeerTable extends lc
 	public static final char ID_LIMIT = 32767;
 	/**
 	 * Type identifiers run from 1 to 30 without gaps, and each must equal its row position in
-	 * PEER_TABLE. Inserting a type means renumbering every later identifier and row together.
+	 * _700. Inserting a type means renumbering every later identifier and row together.
 	 */
 	public static final char BUTTON_ID = 1;
 	/**
@@ -222,7 +222,7 @@ public class PeerTable extends lc
 	 * that row belongs to method number m. Rows differ in length, so an index must stay below the
 	 * length of its own row.
 	 */
-	public static final String PEER_TABLE[][] = {
+	public static final String _700[][] = {
 		{		"No Object"											}, 
 		{	"Button",	"Button",	"setLabel",	"create"		}, 
 		{	"Component",	"Component",	"createImage",	"createImage2",	
@@ -284,7 +284,7 @@ public class PeerTable extends lc
 		{	"Cleanup",	"Cleanup"		}
 	};
 
-	public PeerTable(String s, int i, int j)
+	public tb(String s, int i, int j)
 	{
 		super(s, i, j);
 	}

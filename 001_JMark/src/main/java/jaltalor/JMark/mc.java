@@ -16,11 +16,11 @@ import java.awt.event.MouseEvent;
  * Panel that holds one TextField and draws its label text to the left of it in paint(). Nothing is
  * placed until the first paint, because paint() sets this panel's own location and size.
  */
-public class LabeledField extends Panel
+public class mc extends Panel
 {
    //-Constructors-------------------------------------------------------------
 
-   LabeledField(String label,int columns,int row,int x,int y)
+   mc(String label,int columns,int row,int x,int y)
    {
       super();
       this.field = new TextField(columns);
@@ -36,7 +36,7 @@ public class LabeledField extends Panel
    }
    
    
-   LabeledField(String label,int columns,int row,Point topLeft)
+   mc(String label,int columns,int row,Point topLeft)
    {
       this(label,columns,row,topLeft.x,topLeft.y);
    }
@@ -44,7 +44,7 @@ public class LabeledField extends Panel
    
    //-Member methods-----------------------------------------------------------
    
-   public boolean hasText()
+   public boolean _169()
    {
       // Any non-empty text counts, including text that is only spaces.
       if(this.field.getText().compareTo("") == 0)
@@ -59,7 +59,7 @@ public class LabeledField extends Panel
    }
    
    
-   public void setText(String text)
+   public void _168(String text)
    {
       this.field.setText(text);
       // Setting text also makes the field read-only, and nothing here makes it editable again.
@@ -96,93 +96,6 @@ public class LabeledField extends Panel
       this.field.setSize(sizeX,sizeY);
       this.field.setBackground(this.background);
       this.field.setForeground(this.foreground);
-   }
-   
-   
-   //-Inner classes----------------------------------------------------------------------------
-   
-   private final class SetListener implements ActionListener
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         // Each listener does nothing while _165() returns true.
-         if(_165() == true)
-            return;
-         _161(true);
-      }
-   }
-   
-   
-   private final class ClearListener implements ActionListener
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         if(_165() == true)
-            return;
-         _161(false);
-      }
-   }
-
-
-   private final class PressListener extends MouseAdapter
-   {
-      public void mousePressed(MouseEvent e)
-      {
-         if(_165() == true)
-            return;
-         _160(e.getX(),e.getY());
-      }
-   
-      public void mouseReleased(MouseEvent e)
-      {
-         if(_165() == true)
-            return;
-         _164(e.getX(),e.getY());
-      }
-   }
-   
-   
-   private final class ApplyListener implements ActionListener
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         if(_165() == true)
-            return;
-         _163();
-      }
-   }
-   
-   
-   private final class HelpListener implements ActionListener
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         if(_165() == true)
-            return;
-         _865.displayHelp("select.htm");
-      }
-   }
-   
-   
-   private final class QuitListener implements ActionListener
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         if(_165() == true)
-            return;
-         _865.quitJMark();
-      }
-   }
-   
-   
-   private final class GuiStateListener implements ActionListener
-   {
-      public void actionPerformed(ActionEvent e)
-      {
-         if(_165() == true)
-            return;
-         _865.setGUIState(2);
-      }
    }
    
    

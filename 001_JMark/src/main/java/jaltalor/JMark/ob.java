@@ -1,7 +1,7 @@
 package jaltalor.JMark;
 
 // Converts a transliterated word into phoneme codes.
-public class PhonemeConverter extends sb {
+public class ob extends sb {
 
     //phoneme code constants
     static final int CODE_244 = 1;
@@ -274,9 +274,9 @@ public class PhonemeConverter extends sb {
         //finally, step forward
         _507 += 17;
         // _507 grows by 17 per step. For example, 0, 17, 34 and 51 stay, and 68 triggers the reset
-        // to _129() % 20.
+        // to nextRandom() % 20.
         if (_507 >= 61) {
-            _507 = _129() % 20;
+            _507 = nextRandom() % 20;
         }
 
     }
@@ -315,7 +315,7 @@ public class PhonemeConverter extends sb {
     public void process(int index, p[] targets, p[] sources) {
         boolean done = false;
         reset();
-        _126(_521, targets[index]._104);
+        copyChars(_521, targets[index]._104);
         needsBuffer = 0;
         int set = -1;
         int v = -1;

@@ -3,7 +3,7 @@ package jaltalor.JMark;
 import java.awt.Graphics;
 import java.util.Random;
 
-class PrimeThread extends Thread
+class rc extends Thread
 {
 	int rounds = 100;
 	int primeCount = 200;
@@ -14,7 +14,7 @@ class PrimeThread extends Thread
 	long[] primes;
 
 
-	PrimeThread(fb owner)
+	rc(fb owner)
 	{
 		this.owner = owner;
 		primes = new long[primeCount];
@@ -22,8 +22,7 @@ class PrimeThread extends Thread
 
 	public void run()
 	{
-		// value is not reset per round. Later rounds keep testing larger odd numbers while only
-		// primes[0] and count restart.
+		// Every round restarts from value 1, so each round finds the same primeCount primes.
 		long value = 1;
 		int divisor;
 		int found;
@@ -35,6 +34,7 @@ class PrimeThread extends Thread
 		{
 			j = 0;
 			k = 0;
+			value = 1;
 			primes[0] = 2;
 			int count = 1;
 
@@ -66,6 +66,6 @@ class PrimeThread extends Thread
 		}
 		
 		// If we get this far, we've completed
-		owner._187++;
+		owner.finishedCount++;
 	}
 }
