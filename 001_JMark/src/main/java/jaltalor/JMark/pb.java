@@ -256,15 +256,16 @@ public class pb extends sb
 	}
 
 	/**
-	 * With i == 0 only the parse status (1 or -1) is returned.
+	 * With i == 0 only the parse status (1 or -1) is returned. An expression that yields no node,
+	 * such as an empty one, evaluates to -1 like a parse failure.
 	 */
 	public int evaluateExpression(char ac[], int i)
 	{
 		loadExpression(ac);
 		int j = parseTokens(parseStates[25]);
 		if(i == 0) return j;
-		if(j == -1)
-			return j;
+		if(j == -1 || nodeCount == 0)
+			return -1;
 		return evaluateNode(nodeCount - 1);
 	}
 	public void plusToken()
