@@ -1,0 +1,118 @@
+package jaltalor.JMark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.util.NoSuchElementException;
+import org.junit.Test;
+
+/** The rules the screens and the tests rest on. */
+public class RulesTest {
+    /** Ten pixels a character. */
+    private static final FontMetrics METRICS = new FontMetrics(new Font("Monospaced", Font.PLAIN, 10)) {
+        public int stringWidth(String text) {
+            return 10 * text.length();
+        }
+    };
+
+    @Test
+    public void textWrapperBreaksBeforeTheWidthIsReached() {
+        TextWrapper wrapper = new TextWrapper(METRICS, "aaa bbb ccc  dddd", 80);
+        assertEquals(3, wrapper._33());
+        assertEquals("aaa bbb", wrapper.nextLine());
+        assertEquals("ccc", wrapper.nextLine());               // "ccc dddd" is exactly 80
+        assertEquals("dddd", wrapper.nextLine());
+        try {
+            wrapper.nextLine();
+            assertTrue("no line left", false);
+        } catch (NoSuchElementException e) {
+        }
+        wrapper = new TextWrapper(METRICS, "aaaaaaaaaa b", 80);
+        assertEquals("", wrapper.nextLine());                  // a word wider than the line
+        assertEquals("aaaaaaaaaa", wrapper.nextLine());
+        assertEquals("b", wrapper.nextLine());
+    }
+
+    @Test
+    public void regionContainsItsEdges() {
+        n region = new n("Threads", 93, 126, 17, 386);          // height before width
+        assertTrue(region.contains(93, 126));
+        assertTrue(region.contains(93 + 386, 126 + 17));
+        assertFalse(region.contains(92, 130));
+        assertFalse(region.contains(100, 126 + 18));
+        assertFalse(region.contains(93 + 387, 130));
+        assertFalse(region.contains(100, 125));
+    }
+
+    private static void assertComplex(double re, double im, c value) {
+        assertEquals(re, value.re, 1e-9);
+        assertEquals(im, value.im, 1e-9);
+    }
+
+    @Test
+    public void complexArithmetic() {
+        assertComplex(4, 6, c.add(new c(1, 2), new c(3, 4)));
+        assertComplex(4, 6, c.add(new c(1, 2), new c(3, 4)));   // nothing carried over
+        assertComplex(-2, -2, c.subtract(new c(1, 2), new c(3, 4)));
+        assertComplex(-2, -2, c.subtract(new c(1, 2), new c(3, 4)));
+        assertComplex(2, 1, c.sqrt(new c(3, 4)));
+        assertComplex(0, 2, c.sqrt(new c(-4, 0)));
+        assertComplex(1, Math.PI / 2, c.log(new c(0, Math.E)));
+        assertComplex(1.5, 0.5, c.divide(new c(1, 2), new c(1, 1)));
+        assertComplex(-1, 0, c.exp(new c(0, Math.PI)));
+    }
+
+    @Test
+    public void leapYearsFollowTheFourHundredYearRule() {
+        DateStepper stepper = new DateStepper();
+        short[] years = { 1900, 2000, 1996, 1999, 2100, 2400 };
+        int[] leap = { 0, 1, 1, 0, 0, 1 };
+        for (int i = 0; i < years.length; i++) {
+            assertEquals("" + years[i], leap[i], stepper.isLeapYear(years[i]));
+            assertEquals("" + years[i], leap[i], stepper.isLeapYearAlt(years[i]));
+        }
+    }
+
+    @Test
+    public void primeThreadStoresOnlyPrimesInEveryRound() {
+        fb owner = new fb("Threads", 4, 0);
+        rc worker = new rc(owner);
+        worker.run();
+        assertEquals(1, owner.finishedCount);
+        long candidate = 1;
+        for (long prime : worker.primes) {
+            do {
+                candidate++;
+            } while (!isPrime(candidate));
+            assertEquals(candidate, prime);
+        }
+    }
+
+    private static boolean isPrime(long value) {
+        for (long d = 2; d * d <= value; d++) {
+            if (value % d == 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static int evaluate(String expression, int evaluate) {
+        char[] text = new char[24];
+        expression.getChars(0, expression.length(), text, 0);
+        return new pb().evaluateExpression(text, evaluate);
+    }
+
+    @Test
+    public void parserEvaluatesByPrecedenceAndFailsOnBadInput() {
+        assertEquals(14, evaluate("2+3*4", 1));
+        assertEquals(46, evaluate("27/7+43", 1));
+        assertEquals(3, evaluate("8-3-2", 1));
+        assertEquals(1, evaluate("2+3*4", 0));
+        assertEquals(-1, evaluate("2++3", 1));
+        assertEquals(-1, evaluate("", 1));
+    }
+}
