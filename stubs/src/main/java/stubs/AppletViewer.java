@@ -175,7 +175,7 @@ public class AppletViewer implements AppletStub, AppletContext {
     }
 
     public Applet getApplet(String name) {
-        return name.equals(getParameter("name")) ? applet : null;
+        return null;
     }
 
     public Enumeration<Applet> getApplets() {

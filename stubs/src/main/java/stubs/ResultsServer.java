@@ -18,6 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +39,7 @@ public class ResultsServer implements HttpHandler {
         this.web = web;
         this.store = store;
         if (store != null && store.exists()) {
-            submissions.addAll(Files.readAllLines(store.toPath(), java.nio.charset.StandardCharsets.UTF_8));
+            submissions.addAll(Files.readAllLines(store.toPath(), StandardCharsets.UTF_8));
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this);

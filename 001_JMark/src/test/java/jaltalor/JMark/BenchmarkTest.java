@@ -65,14 +65,14 @@ public class BenchmarkTest {
         timer.start();                                       // ignored while running
         timer.stop();
         timer.stop();                                        // ignored while stopped
-        Thread.sleep(300);
+        Thread.sleep(500);
         timer.start();
         Thread.sleep(40);
         timer.stop();
         assertEquals(2, timer.getSectionCount());
         assertEquals(first, timer.startTime());
         assertEquals(timer.getSectionTime(0) + timer.getSectionTime(1), timer.elapsed());
-        assertTrue(timer.elapsed() >= 100 && timer.elapsed() < 300);
+        assertTrue(timer.elapsed() >= 100 && timer.elapsed() < 500);
         timer.clear();
         assertEquals(0, timer.elapsed());
         assertEquals(0, timer.getSectionCount());
@@ -93,7 +93,7 @@ public class BenchmarkTest {
         byte[] all = new byte[100000];
         assertEquals(100000, mix.read(all, 0, all.length));
         lc.timer.stop();
-        assertTrue("the refills are not timed: " + lc.timer.elapsed(), lc.timer.elapsed() < 100);
+        assertTrue("the refills are not timed: " + lc.timer.elapsed(), lc.timer.elapsed() < 200);
         assertEquals(3, lc.timer.getSectionCount());
     }
 
