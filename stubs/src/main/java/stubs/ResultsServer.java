@@ -9,11 +9,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -79,16 +76,7 @@ public class ResultsServer implements HttpHandler {
                     return;
                 }
                 exchange.sendResponseHeaders(200, file.length());
-                InputStream in = new FileInputStream(file);
-                try {
-                    OutputStream out = exchange.getResponseBody();
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) > 0; ) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    in.close();
-                }
+                Files.copy(file.toPath(), exchange.getResponseBody());
             }
         } catch (NumberFormatException e) {
             reply(exchange, 400, "Bad score: " + e.getMessage() + "\n");
