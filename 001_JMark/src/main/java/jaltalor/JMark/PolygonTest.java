@@ -1019,8 +1019,8 @@ public void scalePoints(Point[] poly, int ct,
 
   for(int i=0; i<ct; i++)
   {
-    poly[i].x =(int)((double)(poly[i].x) * (scaledX + 0.5));
-    poly[i].y =(int)((double)(poly[i].y) * (scaledY + 0.5));
+    poly[i].x =(int)((double)(poly[i].x) * scaledX + 0.5);
+    poly[i].y =(int)((double)(poly[i].y) * scaledY + 0.5);
   }
 }
 
@@ -1096,8 +1096,7 @@ public int buildTemplate(Point[] poly, int ct)
 /**
  * Returns the number of points written into poly, which can differ from ct. Above 16 requested
  * points the S-shaped template is used, because no stored shape has more than 16 sides. Otherwise
- * poly's entries are replaced by the chosen shape's own Point objects rather than copies of their
- * coordinates.
+ * the chosen shape's coordinates are copied into poly's entries, so the stored shape stays as built.
  */
 public int pickTemplate(Point[] poly, int ct,
 	int horizontal, int vertical, int diagonal,
@@ -1112,9 +1111,9 @@ public int pickTemplate(Point[] poly, int ct,
   if(ct > 16) return buildTemplate(poly,ct);
 
   int totalSegments = horizontal+vertical + diagonal + ct;
-  int H = (int)hRatio * totalSegments;
-  int V = (int)vRatio * totalSegments;
-  int D = (int)dRatio * totalSegments;
+  int H = (int)(hRatio * totalSegments);
+  int V = (int)(vRatio * totalSegments);
+  int D = (int)(dRatio * totalSegments);
 
   int bestIndex = -1;
   int bestScore = 0;
@@ -1150,7 +1149,7 @@ public int pickTemplate(Point[] poly, int ct,
 	}
   lastShape = bestIndex;
 	for(int i=0; i<shapes[bestIndex].sides; ++i)
-    poly[i] = shapes[bestIndex].points[i];
+    poly[i].setLocation(shapes[bestIndex].points[i]);
 
   return shapes[bestIndex].sides;
 }

@@ -341,7 +341,7 @@ public class ob extends sb {
             // 'a'.
             primaryCode = '(';
             set = 1;
-        } else {
+        } else if (vowPos > 0) {
             // Part A walks leftward from the letter just before the vowel: first the root (or a
             // glide plus root), then an optional r, s or l mark, then one prefix letter. Letters
             // further left are not examined.
@@ -423,11 +423,11 @@ public class ob extends sb {
         //-----------------------------------------------------------------
         //B. LEAD TONE
         set = vowPos + 1;
-        // emit can run up to four times for one word. Each call rewrites mode and, when
-        // needsBuffer is set, rebuilds outBuffer from scratch, so only the state left by the last
-        // call remains.
-        if (set < _521.length) {
+        // emit runs once for each word, where the word ends. When needsBuffer is set, it rebuilds
+        // outBuffer from scratch.
+        if (!(set < _521.length)) {
             emit(index, targets, sources);
+            return;
         }
         //single quotes after the vowel
         if (_521[set] == 39) {
@@ -436,6 +436,7 @@ public class ob extends sb {
             ++set;
             if (!(set < _521.length)) {
                 emit(index, targets, sources);
+                return;
             }
             //-----------------------------------------------------------------
             //C. TRAILING TONE
@@ -443,6 +444,7 @@ public class ob extends sb {
                 ++set;
                 trailTone = toneCode(_521[set]);
                 emit(index, targets, sources);
+                return;
             }
         }
 

@@ -163,8 +163,14 @@ public class pb extends sb
 			{
 
 				hc1._786 = nextToken();
-				if(hc1._786 == 6)
+				// A close parenthesis is followed by the next operator, or ends the input.
+				while(hc1._786 == 6 && input[position] != 0)
+				{
 					hc1._788 = hc1._788 - 100;
+					hc1._786 = nextToken();
+				}
+				if(hc1._786 == 6)
+					hc1._787 = 0;
 				else
 				{
 					currentToken._83 += hc1._788;

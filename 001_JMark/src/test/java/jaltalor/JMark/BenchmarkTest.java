@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Polygon;
 import java.io.ByteArrayInputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -25,6 +26,23 @@ public class BenchmarkTest {
             long score = test.measure(index);
             assertTrue(test.name + " measured", test.measured);
             assertTrue(test.name + " scored " + score, score > 0);
+        }
+    }
+
+    @Test
+    public void polygonsTakeTheirHeightFromUntouchedShapes() {
+        PolygonTest test = new PolygonTest("Polygons", 4, 0);
+        test.setup(4);
+        test.cleanup();
+        PolygonTest fresh = new PolygonTest("Polygons", 4, 0);
+        fresh.buildShapes();
+        for (int j = 0; j < fresh.shapeCount; j++) {
+            for (int i = 0; i < fresh.shapes[j].sides; i++) {
+                assertEquals("shape " + j, fresh.shapes[j].points[i], test.shapes[j].points[i]);
+            }
+        }
+        for (Polygon polygon : test.polygons) {
+            assertTrue("height " + polygon.getBounds().height, polygon.getBounds().height < 40);
         }
     }
 

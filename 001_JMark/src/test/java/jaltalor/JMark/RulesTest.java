@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Point;
 import java.util.NoSuchElementException;
 import org.junit.Test;
 
@@ -111,8 +112,40 @@ public class RulesTest {
         assertEquals(14, evaluate("2+3*4", 1));
         assertEquals(46, evaluate("27/7+43", 1));
         assertEquals(3, evaluate("8-3-2", 1));
+        assertEquals(182, evaluate("7*(43-17)", 1));            // ends on a close parenthesis
+        assertEquals(10, evaluate("(7-2)+5", 1));               // an operator after one
+        assertEquals(13, evaluate("((2+3*7)+4)/2", 1));
+        assertEquals(75, evaluate("(3+12)*(7-2)", 1));
         assertEquals(1, evaluate("2+3*4", 0));
         assertEquals(-1, evaluate("2++3", 1));
         assertEquals(-1, evaluate("", 1));
+    }
+
+    private static ob convert(ob converter, String word) {
+        p[] words = { new p() };
+        word.getChars(0, word.length(), words[0]._104, 0);
+        converter.process(0, words, new p[] { new p() });
+        return converter;
+    }
+
+    @Test
+    public void phonemeConverterEndsTheWordAtItsLastTone() {
+        assertEquals(2, convert(new ob(), "brgy").mode);          // no vowel: buffered
+        ob converter = convert(new ob(), "spre'u'i");
+        assertEquals(1, converter.mode);                           // no letter after the tones
+        assertEquals(130, converter.trailTone);
+    }
+
+    @Test
+    public void polygonPickLeansToTheEdgesTheMixLacks() {
+        PolygonTest test = new PolygonTest("Polygons", 4, 0);
+        Point[] points = new Point[40];
+        for (int i = 0; i < points.length; i++) {
+            points[i] = new Point();
+        }
+        // 6 horizontal, no vertical and 6 diagonal edges so far: 30% vertical ones are missing
+        assertEquals(4, test.pickTemplate(points, 4, 6, 0, 6, 0.3, 0.3, 0.4));
+        assertEquals(0, test.shapes[test.lastShape].horizontal);
+        assertEquals(2, test.shapes[test.lastShape].vertical);
     }
 }
