@@ -299,9 +299,8 @@ public class DateStepper extends sb
 	// Borrow the length of the previous month
 	while (dayA <= 0)
 	{
-	    // The month is lowered first, so the borrowed length follows the new monthA. Month 0 gets
-	    // 31 days before the wrap below turns it into 12.
-	    addMonths(-1);
+	    // The length follows the month before monthA, which is lowered afterwards. Month 1 borrows
+	    // December's 31 days before the wrap below turns month 0 into 12.
 	    if (isSpecialMonth(monthA) != 0) addDays(30);
 	    else if (monthA == 3)	// Leap year?
 	    {
@@ -309,6 +308,7 @@ public class DateStepper extends sb
 		else addDays(28);
 	    }
 	    else addDays(31);
+	    addMonths(-1);
 	}
 	
 	// Runs after the day borrow, which can bring the month to 0 or below.
@@ -352,7 +352,6 @@ public class DateStepper extends sb
 	// Borrow the length of the previous month
 	while (dayB <= 0)
 	{
-	    addMonthsAlt(-1);
 	    if (monthB == 5 || monthB == 7 || monthB == 10 || monthB == 12) addDaysAlt(30);
 	    else if (monthB == 3)	// Leap year?
 	    {
@@ -360,6 +359,7 @@ public class DateStepper extends sb
 		else addDaysAlt(28);
 	    }
 	    else addDaysAlt(31);
+	    addMonthsAlt(-1);
 	}
 	
 	while (monthB <= 0)

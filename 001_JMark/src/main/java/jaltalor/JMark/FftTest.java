@@ -53,12 +53,14 @@ class FftTest extends lc
 		return i >= j ? j : i;
 	}
 
-	// the computed value is discarded, so the arguments are left unchanged
-	public void nextRandom(long l, float f)
+	// advances seed and returns the next value in [0, 1)
+	public float nextRandom(long l, float f)
 	{
 		long l1 = l * 4855L + 1731L;
 		l1 &= 0x1fffL;
 		float f1 = (float)(l1 / 8192D);
+		seed = l1;
+		return f1;
 	}
 
 	/**
@@ -168,8 +170,8 @@ class FftTest extends lc
 		seed = 5767L;
 		for (i = 1; i <= j; i++)
 		{
-			nextRandom(seed, randX);
-			nextRandom(seed, randY);
+			randX = nextRandom(seed, randX);
+			randY = nextRandom(seed, randY);
 			re[i] = (float)(20D * (double)randX - 10D);
 			im[i] = (float)(20D * (double)randY - 10D);
 		}

@@ -101,7 +101,7 @@ class StackTest extends lc
 				flag = false;
             }
 		} while (true);
-		return j * 1000 * 1000;
+		return j * 1000L * 1000L;
 	}
 
 

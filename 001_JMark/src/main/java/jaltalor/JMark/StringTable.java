@@ -39,8 +39,8 @@ class StringTable {
         sb.append(S[2]);
         sb.append(S[3]);
       }
-      sb.getChars(0, strLen - 1, C, 0);
-      strings[i] = new String(C);
+      sb.getChars(0, strLen, C, 0);
+      strings[i] = new String(C, 0, strLen);
     }
   }
 

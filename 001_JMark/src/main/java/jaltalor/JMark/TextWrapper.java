@@ -56,9 +56,10 @@ public class TextWrapper
 
     public boolean hasNextLine()
     {
+	if (exhausted) return false;
 	try
 	{
-	    // Starts from the beginning of the text and does not use this wrapper's own position.
+	    // Until this wrapper is exhausted, a line is left if the text has any from its start.
 	    TextWrapper localWrapper = new TextWrapper(metrics, text, width);
 
 	    if (localWrapper.nextLine() == null) return false;

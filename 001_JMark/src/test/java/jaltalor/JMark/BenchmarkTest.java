@@ -46,6 +46,19 @@ public class BenchmarkTest {
         }
     }
 
+    @Test
+    public void stackScoresManyRoundsWithoutOverflow() {
+        StackTest test = new StackTest("Stack", 5, 0);
+        test.items = new StringTable(10, 30);
+        test.itemCount = 10;
+        test.duration = 300;
+        lc.timer.clear();
+        lc.timer.start();
+        long score = test.execute();
+        lc.timer.stop();
+        assertTrue("score " + score, score / 1000000 > 2147);
+    }
+
     /** A test whose execute takes 100 ms and returns the given result. */
     private static long measure(int unitType, long value) {
         lc test = new lc("unit test", unitType, 0) {

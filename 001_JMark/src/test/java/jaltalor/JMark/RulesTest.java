@@ -25,7 +25,9 @@ public class RulesTest {
         assertEquals(3, wrapper._33());
         assertEquals("aaa bbb", wrapper.nextLine());
         assertEquals("ccc", wrapper.nextLine());               // "ccc dddd" is exactly 80
+        assertTrue(wrapper.hasNextLine());
         assertEquals("dddd", wrapper.nextLine());
+        assertFalse(wrapper.hasNext());
         try {
             wrapper.nextLine();
             assertTrue("no line left", false);
@@ -75,6 +77,27 @@ public class RulesTest {
             assertEquals("" + years[i], leap[i], stepper.isLeapYear(years[i]));
             assertEquals("" + years[i], leap[i], stepper.isLeapYearAlt(years[i]));
         }
+    }
+
+    /** Steps back one day from the first of the month. */
+    private static DateStepper dayBefore(int month, int year) {
+        DateStepper stepper = new DateStepper();
+        DateStepper.savedDay = 1;
+        DateStepper.savedMonth = month;
+        DateStepper.currentYear = (short) year;
+        stepper.adjust(-1, 0, 0, -1, 0, 0, stepper);
+        return stepper;
+    }
+
+    @Test
+    public void retreatBorrowsTheLengthOfThePreviousMonth() {
+        assertEquals(30, dayBefore(5, 2001).day);
+        assertEquals(4, dayBefore(5, 2001).month);
+        assertEquals(29, dayBefore(3, 2000).day);
+        assertEquals(28, dayBefore(3, 2100).day);
+        assertEquals(31, dayBefore(1, 2001).day);
+        assertEquals(12, dayBefore(1, 2001).month);
+        assertEquals(2000, dayBefore(1, 2001).year);
     }
 
     @Test
