@@ -24,7 +24,6 @@ class c {
      * Scratch values used only by asin.
      */
     static c unit = new c();
-    static c two = new c();
     static c logTerm = new c();
 
     public c() {
@@ -61,8 +60,9 @@ class c {
     }
 
     public static c multiply(c v1, c v2) {
-        mulResult.re = v1.re * v2.re - v1.im * v2.im;
+        double re = v1.re * v2.re - v1.im * v2.im;
         mulResult.im = v1.im * v2.re + v1.re * v2.im;
+        mulResult.re = re;
         return mulResult;
     }
 
@@ -122,7 +122,7 @@ class c {
 
     public static c cos(c v) {
         cosResult.re = Math.cos(v.re) * ((Math.exp(v.im) + Math.exp(-v.im)) / 2.0);
-        cosResult.im = Math.sin(v.re) * ((Math.exp(v.im) - Math.exp(-v.im)) / 2.0);
+        cosResult.im = -Math.sin(v.re) * ((Math.exp(v.im) - Math.exp(-v.im)) / 2.0);
         return cosResult;
     }
 
@@ -135,13 +135,10 @@ class c {
     public static c asin(c v) {
         unit.re = 0.0;
         unit.im = 1.0;
-        two.re = 2.0;
-        two.im = 0.0;
 
-        logTerm = log(divide(add(unit, v), subtract(unit, v)));
-        unit = divide(unit, two);
-        unit = multiply(unit, logTerm);
-        return unit;
+        // asin v = -i log(iv + sqrt(1 - v^2)); dividing by i multiplies by -i.
+        logTerm.set(sqrt(subtract(new c(1.0, 0.0), multiply(v, v))));
+        return divide(log(add(multiply(unit, v), logTerm)), unit);
     }
 
     /**

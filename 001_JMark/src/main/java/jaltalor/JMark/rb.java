@@ -15,11 +15,11 @@ public class rb extends sb
 
     public void init()
     {
-	buffer = new char[512];
 	entries = new x[256];
 	
 	if (seeded == 0)
 	{
+	    buffer = new char[512];
 	    for (int i = 0; i < 512; i++) buffer[i] = (char)(30 + (nextRandom() % 3));
 	    
 	    seeded = 1;

@@ -66,6 +66,10 @@ public class RulesTest {
         assertComplex(1, Math.PI / 2, c.log(new c(0, Math.E)));
         assertComplex(1.5, 0.5, c.divide(new c(1, 2), new c(1, 1)));
         assertComplex(-1, 0, c.exp(new c(0, Math.PI)));
+        assertComplex(-15, 5, c.multiply(c.multiply(new c(1, 2), new c(3, 4)), new c(1, 1)));
+        assertComplex(Math.cos(1) * Math.cosh(1), -Math.sin(1) * Math.sinh(1), c.cos(new c(1, 1)));
+        assertComplex(Math.PI / 6, 0, c.asin(new c(0.5, 0)));
+        assertComplex(0, Math.log(1 + Math.sqrt(2)), c.divideThenAsin(new c(0, 2), new c(2, 0)));
     }
 
     @Test
@@ -122,6 +126,15 @@ public class RulesTest {
             }
         }
         return true;
+    }
+
+    @Test
+    public void encoderKeepsItsDataForALaterRun() {
+        new rb().init();
+        new rb().init();                                         // the Processor's next Go
+        for (char value : rb.buffer) {
+            assertTrue("value " + (int) value, value >= 30 && value <= 32);
+        }
     }
 
     private static int evaluate(String expression, int evaluate) {
