@@ -67,6 +67,7 @@ public class ArcsTest extends lc
 		graphics.clearRect(0, 0, rectangle.width, rectangle.height);
 		graphics.dispose();
 		window.setVisible(false);
+		window.dispose();
 		System.gc();
 		return true;
 	}

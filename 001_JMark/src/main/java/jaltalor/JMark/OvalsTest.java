@@ -109,6 +109,7 @@ public class OvalsTest extends lc {
     graphics.clearRect(0, 0, r.width, r.height);
     graphics.dispose();
     window.setVisible(false);
+    window.dispose();
     System.gc();
     return true;
   }

@@ -11,7 +11,8 @@ public class TestWindow extends Frame
 	{
 		setLayout(new BorderLayout(0, 0));
 		setVisible(false);
-		// Adds the insets so the area inside the borders is 640 by 480.
+		// Adds the insets, known once the peer exists, so the area inside the borders is 640 by 480.
+		addNotify();
 		setSize(getInsets().left + getInsets().right + 640, getInsets().top + getInsets().bottom + 480);
 		setCursor(new Cursor(3));
 		setTitle("Graphics Test Window");

@@ -76,9 +76,7 @@ class o extends Thread
       
       // Paint a correctly-coloured square at that location
       graphics.setColor(colors[ci]);
-      // The last two arguments are width and height, so they grow with position: x=100 gives a
-      // 132-pixel-wide square.
-      graphics.fillRect(x,y,x+SIZE,y+SIZE);
+      graphics.fillRect(x,y,SIZE,SIZE);
       // Three shapes per round over 8 colours, so each round starts on a different colour.
       ci = (ci+1) % colorCount;
       
@@ -88,7 +86,7 @@ class o extends Thread
       
       // Paint a correctly-coloured rounded rectangle at that location
       graphics.setColor(colors[ci]);
-      graphics.fillRoundRect(x,y,x+SIZE,y+SIZE,50,50);
+      graphics.fillRoundRect(x,y,SIZE,SIZE,50,50);
       ci = (ci+1) % colorCount;
       
       // Generate random (x,y)-coordinates 
@@ -97,7 +95,7 @@ class o extends Thread
       
       // Paint a correctly-coloured oval at that location
       graphics.setColor(colors[ci]);
-      graphics.fillOval(x,y,x+SIZE,y+SIZE);
+      graphics.fillOval(x,y,SIZE,SIZE);
       ci = (ci+1) % colorCount;
       
       // Deschedule the thread from time to time

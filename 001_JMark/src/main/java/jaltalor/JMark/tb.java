@@ -264,7 +264,7 @@ public class tb extends lc
 			"setText"		 } , 
 		{	"TextField",	"TextField",	"setEchoChar"	}, 
 		{	"Window",	"Window",	"dispose",	"setResizable",	
-			"setTitle",	"toBack",	"toFront"	}, 
+			"setTitle",	"toBack",	"toFront",	"transferFocus"	}, 
 		{	"Toolkit",	"Toolkit",	"createImage",	
 			"createImage2",	"getImage",	"getImage2"	}, 
 		{	"GraphicsPeer",	"GraphicsPeer1",	"GraphicsPeer2",	"GraphicsPeer3",

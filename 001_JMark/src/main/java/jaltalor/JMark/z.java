@@ -680,7 +680,7 @@ public class z extends tb {
                   FileDialog dialog = new FileDialog( frame, title, mode );
                   put( 'w', key, dialog );
                   put( 'g', handler_id, dialog );
-                  frame.setLayout( null );
+                  dialog.setLayout( null );
                   break;
                   }
                case 2: // Dialog::setDirectory
