@@ -1096,7 +1096,7 @@ public int buildTemplate(Point[] poly, int ct)
 /**
  * Returns the number of points written into poly, which can differ from ct. Above 16 requested
  * points the S-shaped template is used, because no stored shape has more than 16 sides. Otherwise
- * the chosen shape's coordinates are copied into poly's entries, so the stored shape stays as built.
+ * the chosen shape's coordinates are copied into poly's entries, so the stored shape is unchanged.
  */
 public int pickTemplate(Point[] poly, int ct,
 	int horizontal, int vertical, int diagonal,
