@@ -95,13 +95,15 @@ public class RulesTest {
 
     @Test
     public void retreatBorrowsTheLengthOfThePreviousMonth() {
-        assertEquals(30, dayBefore(5, 2001).day);
-        assertEquals(4, dayBefore(5, 2001).month);
+        DateStepper april = dayBefore(5, 2001);
+        assertEquals(30, april.day);
+        assertEquals(4, april.month);
         assertEquals(29, dayBefore(3, 2000).day);
         assertEquals(28, dayBefore(3, 2100).day);
-        assertEquals(31, dayBefore(1, 2001).day);
-        assertEquals(12, dayBefore(1, 2001).month);
-        assertEquals(2000, dayBefore(1, 2001).year);
+        DateStepper december = dayBefore(1, 2001);
+        assertEquals(31, december.day);
+        assertEquals(12, december.month);
+        assertEquals(2000, december.year);
     }
 
     @Test
@@ -157,7 +159,8 @@ public class RulesTest {
         assertEquals(-1, evaluate("", 1));
     }
 
-    private static ob convert(ob converter, String word) {
+    private static ob convert(String word) {
+        ob converter = new ob();
         p[] words = { new p() };
         word.getChars(0, word.length(), words[0]._104, 0);
         converter.process(0, words, new p[] { new p() });
@@ -166,8 +169,8 @@ public class RulesTest {
 
     @Test
     public void phonemeConverterEndsTheWordAtItsLastTone() {
-        assertEquals(2, convert(new ob(), "brgy").mode);          // no vowel: buffered
-        ob converter = convert(new ob(), "spre'u'i");
+        assertEquals(2, convert("brgy").mode);          // no vowel: buffered
+        ob converter = convert("spre'u'i");
         assertEquals(1, converter.mode);                           // no letter after the tones
         assertEquals(130, converter.trailTone);
     }
