@@ -14,7 +14,7 @@ import java.util.Random;
  * Draws pseudo-random arcs into its own window. Arc slots come in pairs: an even slot holds x/y
  * and the following odd slot holds width/height.
  */
-public class ArcsTest extends lc
+public class ArcsTest extends Benchmark
 {
 	
 	Frame window;
@@ -32,7 +32,7 @@ public class ArcsTest extends lc
 	int colorIndex;
 	
 
-	public ArcsTest(String s, int i, int j) { super(s, i, j); }
+	public ArcsTest(String name, int units, int time) { super(name, units, time); }
 
 	/**
 	 * Draws one outline arc and one filled arc from consecutive even slots. It advances index by 4
@@ -74,7 +74,7 @@ public class ArcsTest extends lc
 
 	public boolean setup(int i) {
 		// A fixed seed makes every run draw the same arcs.
-		_816 = new Random(12345678L);
+		random = new Random(12345678L);
 		window = new TestWindow("Arcs Test Window");
 		window.show();
 		try {

@@ -5,27 +5,27 @@ import java.util.Random;
 
 /**
  * Complex arithmetic test: repeatedly runs the complex-number operations of
- * class c over a fixed list of 1200 random points until the test is canceled.
+ * class Complex over a fixed list of 1200 random points until the test is canceled.
  */
-class ComplexTest extends lc
+class ComplexTest extends Benchmark
 {
   Random random;
   Frame window;
 
   final int pointCount = 1200;
-  c points[]; // Holds 1200 elements
+  Complex points[]; // Holds 1200 elements
 
-  c randomPoint() {
-    return new c(random.nextDouble(), random.nextDouble());
+  Complex randomPoint() {
+    return new Complex(random.nextDouble(), random.nextDouble());
   }
 
   /**
    * Constructor
    * @param testName String name for the current test
    */
-  public ComplexTest(String testName, int algRefno, int testRefno)
+  public ComplexTest(String name, int units, int time)
   {
-    super(testName, algRefno, testRefno);
+    super(name, units, time);
   }
   
   /**
@@ -36,12 +36,12 @@ class ComplexTest extends lc
     // The fixed seed 12345 gives every run the same 1200 points, so repeated runs do identical
     // work.
     random = new java.util.Random(12345);
-    points = new c[pointCount];
+    points = new Complex[pointCount];
     for (int i = 0; i < pointCount; i++) {
       points[i] = randomPoint();     // creates a tmp. complex object on the heap ...
     }
 
-    window = new d("Complex Arithmetic");
+    window = new StatusWindow("Complex Arithmetic");
     window.show();
 
     return true;
@@ -71,11 +71,11 @@ class ComplexTest extends lc
     long numIterations = 0;
     while (running != 0) {
       int j;
-      c oP1;
-      c oP2;
-      c oP3;
-      c oP4;
-      c oP5;
+      Complex oP1;
+      Complex oP2;
+      Complex oP3;
+      Complex oP4;
+      Complex oP5;
       // j stops at 1196, so indices reach 1199 and all 1200 points are used in 300 groups of four.
       for (j = 0; j < 1200 - 3; j+=4) {
         oP1 = points[j];
@@ -83,14 +83,14 @@ class ComplexTest extends lc
         oP3 = points[j+2];
         oP4 = points[j+3];
         // The results are discarded; only the work counts.
-        c.divide(c.multiply(oP1, oP2), c.add(oP3, oP4));
+        Complex.divide(Complex.multiply(oP1, oP2), Complex.add(oP3, oP4));
       }
       for (j = 0; j < 1200 - 3; j+=4) {
         oP1 = points[j];
         oP2 = points[j+1];
         oP3 = points[j+2];
         oP4 = points[j+3];
-        c.sqrt(c.subtract(c.multiply(oP1, oP1), c.multiply(oP2, oP2)));
+        Complex.sqrt(Complex.subtract(Complex.multiply(oP1, oP1), Complex.multiply(oP2, oP2)));
       }
       // With step 5 and bound 1195, j ends at 1190, covering indices 0 to 1194 in 239 groups.
       for (j = 0; j < 1200 - 5; j+=5) {
@@ -99,21 +99,21 @@ class ComplexTest extends lc
         oP3 = points[j+2];
         oP4 = points[j+3];
         oP5 = points[j+4];
-        c.add(c.add(c.add(c.multiply(c.multiply(c.multiply(oP2, oP1), oP1), oP1), c.multiply(c.multiply(oP3, oP1), oP1)), c.multiply(oP4, oP1)), oP5);
+        Complex.add(Complex.add(Complex.add(Complex.multiply(Complex.multiply(Complex.multiply(oP2, oP1), oP1), oP1), Complex.multiply(Complex.multiply(oP3, oP1), oP1)), Complex.multiply(oP4, oP1)), oP5);
       }
       for (j = 0; j < 1200 - 3; j+=4) {
         oP1 = points[j];
         oP2 = points[j+1];
         oP3 = points[j+2];
         oP4 = points[j+3];
-        c.cos(oP1);
-        c.sin(oP2);
-        c.divide(c.sin(oP3), c.cos(oP3));
-        c.log(oP4);
-        c.cosh(oP1);
-        c.sinh(oP2);
-        c.divide(c.sinh(oP3), c.cosh(oP3));
-        c.exp(oP4);
+        Complex.cos(oP1);
+        Complex.sin(oP2);
+        Complex.divide(Complex.sin(oP3), Complex.cos(oP3));
+        Complex.log(oP4);
+        Complex.cosh(oP1);
+        Complex.sinh(oP2);
+        Complex.divide(Complex.sinh(oP3), Complex.cosh(oP3));
+        Complex.exp(oP4);
       }
       ++numIterations;
       

@@ -17,18 +17,18 @@ import java.util.Vector;
 public class CustomizePanel extends Panel implements Runnable
 {
    private Image backgroundImage;
-   private j goButton;
-   private j helpButton;
-   private j quitButton;
-   private j saveButton;
-   private j clearAllButton;
-   private j selectAllButton;
+   private ImageButton goButton;
+   private ImageButton helpButton;
+   private ImageButton quitButton;
+   private ImageButton saveButton;
+   private ImageButton clearAllButton;
+   private ImageButton selectAllButton;
    private Font plainFont;
    private Font boldFont;
    private Color normalColor;
    private Color selectedColor;
-   private n items[];
-   private sc runner;
+   private Region items[];
+   private TestStore runner;
    private int pressX = -1;
    private int pressY = -1;
    private boolean testing = false;
@@ -44,18 +44,18 @@ public class CustomizePanel extends Panel implements Runnable
 
    /**
     * Wires the buttons from applet parameters. selectDefaultTests must run before buildItems,
-    * which copies each test's _763 as its row's starting selection.
+    * which copies each test's selected flag as its row's starting selection.
     */
    CustomizePanel(JMark20 applet)
    {
        jmark = applet;
 	   backgroundImage = jmark.getImageFromParameter("customizeImage");
-       goButton        = new j(jmark.getImageFromParameter("customizeGoButton"));
-       helpButton      = new j(jmark.getImageFromParameter("customizeHelpButton"));
-       quitButton      = new j(jmark.getImageFromParameter("customizeQuitButton"));
-       saveButton      = new j(jmark.getImageFromParameter("customizeSaveButton"));
-       clearAllButton  = new j(jmark.getImageFromParameter("customizeClearAllButton"));
-       selectAllButton = new j(jmark.getImageFromParameter("customizeSelectAllButton"));
+       goButton        = new ImageButton(jmark.getImageFromParameter("customizeGoButton"));
+       helpButton      = new ImageButton(jmark.getImageFromParameter("customizeHelpButton"));
+       quitButton      = new ImageButton(jmark.getImageFromParameter("customizeQuitButton"));
+       saveButton      = new ImageButton(jmark.getImageFromParameter("customizeSaveButton"));
+       clearAllButton  = new ImageButton(jmark.getImageFromParameter("customizeClearAllButton"));
+       selectAllButton = new ImageButton(jmark.getImageFromParameter("customizeSelectAllButton"));
 
       // Wait until the background image is fully loaded
       MediaTracker mediaTracker = new MediaTracker(this);
@@ -89,17 +89,17 @@ public class CustomizePanel extends Panel implements Runnable
       selectAllButton.setLocation(jmark.getIntFromParameter("customizeSelectAllButtonX"), jmark.getIntFromParameter("customizeSelectAllButtonY"));
       add(selectAllButton);
 
-      goButton._22(new StartAction());
-      helpButton._22(new HelpAction());
-      quitButton._22(new QuitAction());
-      saveButton._22(new GuiStateAction());
-      selectAllButton._22(new SelectAllAction());
-      clearAllButton._22(new ClearAllAction());
+      goButton.addActionListener(new StartAction());
+      helpButton.addActionListener(new HelpAction());
+      quitButton.addActionListener(new QuitAction());
+      saveButton.addActionListener(new GuiStateAction());
+      selectAllButton.addActionListener(new SelectAllAction());
+      clearAllButton.addActionListener(new ClearAllAction());
 
       addMouseListener(new MouseHandler());
       jmark.selectDefaultTests();
       runner = jmark.store;
-      items = buildItems(sc.tests);
+      items = buildItems(TestStore.tests);
    }
 
     // do the background image write first
@@ -116,14 +116,15 @@ public class CustomizePanel extends Panel implements Runnable
     	for (int i = 0; i < items.length; i++) {
 
         	Point itemLocation = items[i].getTopLeft();
-        	graphics.setFont(items[i]._25() ? boldFont : plainFont);
-        	graphics.setColor(items[i]._25() ? selectedColor : normalColor);
+        	graphics.setFont(items[i].isSelected() ? boldFont : plainFont);
+        	graphics.setColor(items[i].isSelected() ? selectedColor : normalColor);
         	graphics.drawString(items[i].getName(), itemLocation.x + 10, itemLocation.y + ascent);
         	String result;
-        	// Results are indexed like items, so sc._918.scores must follow the order of sc.tests.
+        	// Results are indexed like items, so TestStore.system.scores must follow the order of
+        	// TestStore.tests.
         	// While results are hidden, spaces are drawn in their place.
         	if (showResults)
-          		result = Long.toString(sc._918.scores[i]);
+          		result = Long.toString(TestStore.system.scores[i]);
         	else
           		result = "            ";
         	// Right-aligns each value at VALUE_RIGHT.
@@ -142,24 +143,24 @@ public class CustomizePanel extends Panel implements Runnable
 
     /**
      * Builds one row per entry of testCategory, stacked ROW_HEIGHT apart from FIRST_ROW_Y; the
-     * third row sits at 58 + 2 * 17 = 92. Every entry must be an ac, otherwise a RuntimeException
-     * is thrown.
+     * third row sits at 58 + 2 * 17 = 92. Every entry must be a TestResult, otherwise a
+     * RuntimeException is thrown.
      */
-    private n[] buildItems(Vector testCategory) {
+    private Region[] buildItems(Vector testCategory) {
 
     	int itemX = ITEM_X;
     	int itemY = FIRST_ROW_Y;
-    	n items[] = new n[testCategory.size()];
+    	Region items[] = new Region[testCategory.size()];
 
 	    for (int i = 0; i < items.length; i++) {
 
             Object obj = testCategory.elementAt(i);
-    	    if(!(obj instanceof ac))
+    	    if(!(obj instanceof TestResult))
           		throw new RuntimeException("JMarkCustomize: bad cast attempted");
-            ac categoryItem = (ac)obj;
+            TestResult categoryItem = (TestResult)obj;
 
-            items[i] = new n(categoryItem._759, itemX, itemY, ROW_HEIGHT, VALUE_X);
-            items[i]._29(categoryItem._763); // initialize to selection state
+            items[i] = new Region(categoryItem.name, itemX, itemY, ROW_HEIGHT, VALUE_X);
+            items[i].setSelected(categoryItem.selected); // initialize to selection state
             itemY += ROW_HEIGHT;
     	}
     	return items;
@@ -177,16 +178,16 @@ public class CustomizePanel extends Panel implements Runnable
 
     	for (int i = 0; i < items.length; i++) {
       		// Toggles row i only when contains accepts both the press and the release point, and stops
-      		// at the first such row. The flag is mirrored into the matching sc.tests entry, so both
-      		// lists must share their order.
+      		// at the first such row. The flag is mirrored into the matching TestStore.tests entry, so
+      		// both lists must share their order.
       		if (items[i].contains(pressX, pressY) && items[i].contains(x, y))
       		{
-        		items[i]._29(! items[i]._25());
-        		Object obj = sc.tests.elementAt(i);
-              	if(!(obj instanceof ac))
+        		items[i].setSelected(! items[i].isSelected());
+        		Object obj = TestStore.tests.elementAt(i);
+              	if(!(obj instanceof TestResult))
                 	throw new RuntimeException("JMarkCustomize: bad cast attempted");
-              	ac item = (ac)obj;
-              	item._763 = items[i]._25();
+              	TestResult item = (TestResult)obj;
+              	item.selected = items[i].isSelected();
               	repaint();
               	return;
       		}
@@ -200,12 +201,12 @@ public class CustomizePanel extends Panel implements Runnable
 
     	for (int i = 0; i < items.length; i++) {
 
-            Object obj = sc.tests.elementAt(i);
-    	    if(!(obj instanceof ac))
+            Object obj = TestStore.tests.elementAt(i);
+    	    if(!(obj instanceof TestResult))
                 throw new RuntimeException("JMarkCustomize: bad cast attempted");
-            ac item = (ac)obj;
-          	item._763 = selected;
-          	items[i]._29(selected);
+            TestResult item = (TestResult)obj;
+          	item.selected = selected;
+          	items[i].setSelected(selected);
     	}
     	repaint();
     }
@@ -227,11 +228,11 @@ public class CustomizePanel extends Panel implements Runnable
     }
 
     /**
-     * Results show only after runner._224 returns.
+     * Results show only after runner.runBenchmark returns.
      */
     public void run()
     {
-    	runner._224();
+    	runner.runBenchmark();
     	showResults = true;
     	testing = false;
     	repaint();

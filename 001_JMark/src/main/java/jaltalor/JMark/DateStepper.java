@@ -1,7 +1,7 @@
 package jaltalor.JMark;
 
 // Date stepping helper class
-public class DateStepper extends sb
+public class DateStepper extends ProcessorWorkload
 {
     /**
      * Months whose preceding month has 30 days; isSpecialMonth checks against this list.

@@ -11,7 +11,7 @@ import java.awt.event.ActionListener;
 
 /**
  * Save form for system details, comments and environment fields prefilled from system properties;
- * Save copies the entries into sc._918 and stores them on a separate thread.
+ * Save copies the entries into TestStore.system and stores them on a separate thread.
  */
 public class DisclosurePanel
     extends Panel
@@ -53,38 +53,38 @@ public class DisclosurePanel
     {
       // With nothing to save, show the message and go back to the previous state without starting
       // the save thread.
-      if(sc._918 == null)
+      if(TestStore.system == null)
       {
-        zb zb1 = new zb();
-        zb1._142("You must run a test before you can save your results.");
-        zb1._141(4);
+        MessageFrame messageFrame = new MessageFrame();
+        messageFrame.showText("You must run a test before you can save your results.");
+        messageFrame.showFor(4);
         mark.returnToLastGUIState();
         return;
       }
-      // Each field is copied only when its _169() (for comments, hasText()) returns true; otherwise
-      // the value already in sc._918 stays.
-      if(panel.systemName._169())
-        sc._918.systemName = panel.systemName.getText();
-      if(panel.browser._169())
-        sc._918.browser = panel.browser.getText();
-      if(panel.browserVersion._169())
-        sc._918.browserVersion = panel.browserVersion.getText();
-      if(panel.processor._169())
-        sc._918.cpuType = panel.processor.getText();
-      if(panel.speed._169())
-        sc._918.cpuSpeed = panel.speed.getText();
-      if(panel.ram._169())
-        sc._918.cpuRam = panel.ram.getText();
+      // Each field is copied only when its hasText() returns true; otherwise the value already in
+      // TestStore.system stays.
+      if(panel.systemName.hasText())
+        TestStore.system.systemName = panel.systemName.getText();
+      if(panel.browser.hasText())
+        TestStore.system.browser = panel.browser.getText();
+      if(panel.browserVersion.hasText())
+        TestStore.system.browserVersion = panel.browserVersion.getText();
+      if(panel.processor.hasText())
+        TestStore.system.cpuType = panel.processor.getText();
+      if(panel.speed.hasText())
+        TestStore.system.cpuSpeed = panel.speed.getText();
+      if(panel.ram.hasText())
+        TestStore.system.cpuRam = panel.ram.getText();
       if(panel.comments.hasText())
-        sc._918.comments = panel.comments.getText();
-      if(panel.os._169())
-        sc._918.os = panel.os.getText();
-      if(panel.osArchitecture._169())
-        sc._918.osArchitecture = panel.osArchitecture.getText();
-      if(panel.javaRelease._169())
-        sc._918.javaRelease = panel.javaRelease.getText();
-      if(panel.apiVersion._169())
-        sc._918.javaApiVersion = panel.apiVersion.getText();
+        TestStore.system.comments = panel.comments.getText();
+      if(panel.os.hasText())
+        TestStore.system.os = panel.os.getText();
+      if(panel.osArchitecture.hasText())
+        TestStore.system.osArchitecture = panel.osArchitecture.getText();
+      if(panel.javaRelease.hasText())
+        TestStore.system.javaRelease = panel.javaRelease.getText();
+      if(panel.apiVersion.hasText())
+        TestStore.system.javaApiVersion = panel.apiVersion.getText();
       (new Thread(panel)).start();
       mark.returnToLastGUIState();
     }
@@ -96,20 +96,20 @@ public class DisclosurePanel
     }
   }
   private Image image;
-  private j cancelButton;
-  private j helpButton;
-  private j saveButton;
-  protected mc browser;
-  protected mc browserVersion;
-  protected xb comments;
-  protected mc processor;
-  protected mc speed;
-  protected mc ram;
-  protected mc os;
-  protected mc javaRelease;
-  protected mc apiVersion;
-  protected mc osArchitecture;
-  protected mc systemName;
+  private ImageButton cancelButton;
+  private ImageButton helpButton;
+  private ImageButton saveButton;
+  protected LabeledField browser;
+  protected LabeledField browserVersion;
+  protected TextAreaPanel comments;
+  protected LabeledField processor;
+  protected LabeledField speed;
+  protected LabeledField ram;
+  protected LabeledField os;
+  protected LabeledField javaRelease;
+  protected LabeledField apiVersion;
+  protected LabeledField osArchitecture;
+  protected LabeledField systemName;
   private SystemInfo results;
   private JMark20 mark;
   /**
@@ -123,11 +123,11 @@ public class DisclosurePanel
   DisclosurePanel(JMark20 markerparent)
   {
     mark = markerparent;
-    results = sc._918;
+    results = TestStore.system;
     image = markerparent.getImageFromParameter("disclosureImage");
-    cancelButton = new j(markerparent.getImageFromParameter("disclosureCancelButton"));
-    helpButton = new j(markerparent.getImageFromParameter("disclosureHelpButton"));
-    saveButton = new j(markerparent.getImageFromParameter("disclosureSaveButton"));
+    cancelButton = new ImageButton(markerparent.getImageFromParameter("disclosureCancelButton"));
+    helpButton = new ImageButton(markerparent.getImageFromParameter("disclosureHelpButton"));
+    saveButton = new ImageButton(markerparent.getImageFromParameter("disclosureSaveButton"));
     MediaTracker mediatracker = new MediaTracker(this);
     mediatracker.addImage(image, 0);
     try
@@ -145,60 +145,60 @@ public class DisclosurePanel
     add(helpButton);
     saveButton.setLocation(markerparent.getIntFromParameter("disclosureSaveButtonX"), markerparent.getIntFromParameter("disclosureSaveButtonY"));
     add(saveButton);
-    // Two columns share origins at x 180 and x 400; the third mc argument counts 0, 1, 2 down each
+    // Two columns share origins at x 180 and x 400; the third LabeledField argument counts 0, 1, 2 down each
     // column.
     Point point = new Point(180, isSolaris ? 95 : 100);
-    systemName = new mc("System Name", 20, 0, point);
+    systemName = new LabeledField("System Name", 20, 0, point);
     add(systemName);
-    browser = new mc("Browser", 20, 1, point);
+    browser = new LabeledField("Browser", 20, 1, point);
     add(browser);
-    browserVersion = new mc("Browser Version", 10, 2, point);
+    browserVersion = new LabeledField("Browser Version", 10, 2, point);
     add(browserVersion);
     Point point1 = new Point(400, isSolaris ? 95 : 100);
-    processor = new mc("Processor", 16, 0, point1);
+    processor = new LabeledField("Processor", 16, 0, point1);
     add(processor);
-    speed = new mc("Speed (MHz)", 8, 1, point1);
+    speed = new LabeledField("Speed (MHz)", 8, 1, point1);
     add(speed);
-    ram = new mc("RAM (MB)", 8, 2, point1);
+    ram = new LabeledField("RAM (MB)", 8, 2, point1);
     add(ram);
     if (isSolaris) {
-        comments = new xb("Comments", 2, 55, 180, 187);
+        comments = new TextAreaPanel("Comments", 2, 55, 180, 187);
     } else if  (isMacOs) {
-        comments = new xb("Comments", 2, 55, 180, 172);
+        comments = new TextAreaPanel("Comments", 2, 55, 180, 172);
     } else {
-        comments = new xb("Comments", 3, 60, 180, 170);
+        comments = new TextAreaPanel("Comments", 3, 60, 180, 170);
     }
     add(comments);
     Point point2 = new Point(180, isSolaris? 240 : 235);
-    javaRelease = new mc("Java Release", 20, 0, point2);
+    javaRelease = new LabeledField("Java Release", 20, 0, point2);
     // Environment fields are prefilled from system properties. A missing vendor or OS name shows
     // as the text "null" via String.valueOf.
-    javaRelease._168((new StringBuffer(String.valueOf(System.getProperty("java.vendor")))).append(" - JDK ").append(System.getProperty("java.version")).toString());
+    javaRelease.setText((new StringBuffer(String.valueOf(System.getProperty("java.vendor")))).append(" - JDK ").append(System.getProperty("java.version")).toString());
     add(javaRelease);
-    os = new mc("OS", 20, 1, point2);
-    os._168((new StringBuffer(String.valueOf(System.getProperty("os.name")))).append(" v.").append(System.getProperty("os.version")).toString());
+    os = new LabeledField("OS", 20, 1, point2);
+    os.setText((new StringBuffer(String.valueOf(System.getProperty("os.name")))).append(" v.").append(System.getProperty("os.version")).toString());
     add(os);
     Point point3 = new Point(400, isSolaris ? 240 : 235);
-    apiVersion = new mc("API Version", 16, 0, point3);
-    apiVersion._168((new StringBuffer("v.")).append(System.getProperty("java.class.version")).toString());
+    apiVersion = new LabeledField("API Version", 16, 0, point3);
+    apiVersion.setText((new StringBuffer("v.")).append(System.getProperty("java.class.version")).toString());
     add(apiVersion);
-    osArchitecture = new mc("OS Architecture", 16, 1, point3);
-    osArchitecture._168(System.getProperty("os.arch"));
+    osArchitecture = new LabeledField("OS Architecture", 16, 1, point3);
+    osArchitecture.setText(System.getProperty("os.arch"));
     add(osArchitecture);
-    cancelButton._22(new CancelListener(markerparent));
-    helpButton._22(new HelpListener(markerparent));
-    saveButton._22(new SaveListener(markerparent, this));
+    cancelButton.addActionListener(new CancelListener(markerparent));
+    helpButton.addActionListener(new HelpListener(markerparent));
+    saveButton.addActionListener(new SaveListener(markerparent, this));
   }
 
   public void run()
   {
-    zb zb1 = new zb();
-    zb1._142("Saving results...");
-    zb1.show();
+    MessageFrame messageFrame = new MessageFrame();
+    messageFrame.showText("Saving results...");
+    messageFrame.show();
     // Keep the message up for at least 3 seconds: a save taking 1200 ms sleeps 1800 ms more. An
     // interrupted sleep is ignored and the dialog closes early.
     long l = System.currentTimeMillis();
-    if(mark.server.submit(sc._918))
+    if(mark.server.submit(TestStore.system))
     {
       long l1 = System.currentTimeMillis() - l;
       if(l1 < 3000L)
@@ -207,18 +207,18 @@ public class DisclosurePanel
           Thread.sleep(3000L - l1);
         }
         catch(Exception e) { }
-      zb1.dispose();
+      messageFrame.dispose();
       return;
     } else
     {
       // On failure the message is replaced and shown for a full 3 seconds.
-      zb1._142("There was an error saving your results.");
+      messageFrame.showText("There was an error saving your results.");
       try
       {
         Thread.sleep(3000L);
       }
       catch(Exception e) { }
-      zb1.dispose();
+      messageFrame.dispose();
       return;
     }
   }

@@ -2,7 +2,7 @@ package jaltalor.JMark;
 
 import java.awt.Frame;
 
-class FftTest extends lc
+class FftTest extends Benchmark
 {
 
 	final int size = 1000;
@@ -184,14 +184,14 @@ class FftTest extends lc
 
 	}
 
-	public FftTest(String s, int i, int j)
+	public FftTest(String name, int units, int time)
 	{
-		super(s, i, j);
+		super(name, units, time);
 	}
 
 	public boolean setup(int i)
 	{
-		frame = new d("Fast Fourier Transform");
+		frame = new StatusWindow("Fast Fourier Transform");
 		frame.show();
 		return true;
 	}

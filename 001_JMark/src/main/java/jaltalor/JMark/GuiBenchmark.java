@@ -9,7 +9,7 @@ import java.util.Random;
  * and converts the result by unitType.
  */
 public class GuiBenchmark {
-    public static sc viewer;
+    public static TestStore viewer;
 
     public static JMark20 app;
 

@@ -22,9 +22,9 @@ public class JMark20 extends Applet {
 	
   // GUI clients
   public Font titleFont;
-  public sc store;
+  public TestStore store;
   public ResultsClient server;
-  public eb comparison;
+  public ResultsData comparison;
 
   // GUI State Variables -----------
   private int guiState = 0;           // stores the current panel being displayed
@@ -36,7 +36,7 @@ public class JMark20 extends Applet {
 
   // the layout parts ...
   private CustomizePanel customizePanel;
-  private bd resultsPanel;
+  private ResultsScreen resultsPanel;
   private DisclosurePanel disclosurePanel;
   private WelcomePanel welcomePanel;
   private CardLayout cardLayout;
@@ -68,7 +68,7 @@ public class JMark20 extends Applet {
    */
   public void init() {
     // do some activities which are required by our utility classes
-    lc._807 = this;
+    Benchmark.app = this;
     // store the location of our HTML pages
     hostRoot = getDocumentBase().getProtocol()
         + "://" + getDocumentBase().getHost();
@@ -88,10 +88,10 @@ public class JMark20 extends Applet {
     int n = 0;
 
     Image msgbubble;
-    u._139 = getImage(getDocumentBase(), "pcmlogo1.gif");
-    tracker.addImage(u._139, 0);
-    u._140 = getImage(getDocumentBase(), "zdbops.gif");
-    tracker.addImage(u._140, 0);
+    ImagePaintTest.logoImage = getImage(getDocumentBase(), "pcmlogo1.gif");
+    tracker.addImage(ImagePaintTest.logoImage, 0);
+    ImagePaintTest.zdbopsImage = getImage(getDocumentBase(), "zdbops.gif");
+    tracker.addImage(ImagePaintTest.zdbopsImage, 0);
     msgbubble = getImage(getDocumentBase(), "msgsun.gif");
     tracker.addImage(msgbubble, 0);
 
@@ -131,9 +131,9 @@ public class JMark20 extends Applet {
       parentFrame = (Frame)c;
     }
     if (parentFrame != null) {
-      zb.setDefaults(parentFrame, msgbubble);
+      MessageFrame.setDefaults(parentFrame, msgbubble);
     }
-    store = new sc();
+    store = new TestStore();
     server = new ResultsClient();
     server.init(this);
     titleFont = new Font("SansSerif", java.awt.Font.PLAIN, 18);
@@ -148,7 +148,7 @@ public class JMark20 extends Applet {
     welcomePanel = new WelcomePanel(this);
     customizePanel = new CustomizePanel(this);
     disclosurePanel = new DisclosurePanel(this);
-    resultsPanel = new bd(this);
+    resultsPanel = new ResultsScreen(this);
 
     // The card names must match the ones used in paint, or the panel for that state is never
     // shown.
@@ -447,15 +447,15 @@ public class JMark20 extends Applet {
    * Marks the first two tests of the test list as selected.
    */
   public void selectDefaultTests() {
-    // Indices into sc.tests. Every listed entry must be an ac, or a RuntimeException is
-    // thrown after earlier entries are already marked.
+    // Indices into TestStore.tests. Every listed entry must be a TestResult, or a RuntimeException
+    // is thrown after earlier entries are already marked.
     int[] defaultTests = {
         0, 1
                          };
     for (int i=0; i<defaultTests.length; i++) {
-      Object entry = sc.tests.elementAt(defaultTests[i]);
-      if (entry instanceof ac) {
-        ((ac)entry)._763 = true;
+      Object entry = TestStore.tests.elementAt(defaultTests[i]);
+      if (entry instanceof TestResult) {
+        ((TestResult)entry).selected = true;
       } else {
         throw new RuntimeException("JMark20: bad cast attempted");
       }

@@ -6,7 +6,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.Random;
 
-public class LinesTest extends lc
+public class LinesTest extends Benchmark
 {
 
 	Frame frame;
@@ -22,9 +22,9 @@ public class LinesTest extends lc
 	Color colors[];
 	int colorIndex;
 
-	public LinesTest(String s, int i, int j)
+	public LinesTest(String name, int units, int time)
 	{
-		super(s, i, j);
+		super(name, units, time);
 	}
 
 	/**
@@ -52,7 +52,7 @@ public class LinesTest extends lc
 	public boolean setup(int i)
 	{
 		// fixed seed so every run draws the same lines
-		_816 = new Random(12345678L);
+		random = new Random(12345678L);
 		frame = new TestWindow("Lines Test Window");
 		frame.show();
 		try

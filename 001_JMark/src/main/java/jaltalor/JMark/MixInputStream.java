@@ -35,9 +35,9 @@ class MixInputStream extends FilterInputStream {
 	private boolean fill() throws IOException {
 		if (count > pos)
 			return true; // Leftover data in buffer.
-		lc.timer.stop();
+		Benchmark.timer.stop();
 		int cnt = input.read(buffer, 0, buffer.length);
-		lc.timer.start();
+		Benchmark.timer.start();
 		if (cnt <= 0)
 			return false; // Failed to refill.
 		count = cnt; // Refilled!

@@ -7,7 +7,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.Random;
 
-public class OvalsTest extends lc {
+public class OvalsTest extends Benchmark {
 
   Frame window;
   Graphics graphics;
@@ -24,8 +24,8 @@ public class OvalsTest extends lc {
   //  Ovals test class
   //
 
-  public OvalsTest(String name, int timeout, int weight) {
-    super(name, timeout, weight);
+  public OvalsTest(String name, int units, int time) {
+    super(name, units, time);
   }
 
   /**
@@ -57,7 +57,7 @@ public class OvalsTest extends lc {
   }
 
   public boolean setup(int testnum) {
-    _816 = new Random(12345678);
+    random = new Random(12345678);
     window = new TestWindow("Ovals Test Window");
     window.show();
     try {

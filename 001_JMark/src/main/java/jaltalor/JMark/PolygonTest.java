@@ -12,7 +12,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Random;
 
-public class PolygonTest extends lc
+public class PolygonTest extends Benchmark
 {
   // ---------------------------------------------------------------------------105
   // Class variables
@@ -72,9 +72,9 @@ public class PolygonTest extends lc
   // ---------------------------------------------------------------------------99
   // Constructor
 
-  public PolygonTest(String title, int width, int height)
+  public PolygonTest(String name, int units, int time)
   {
-    super(title, width, height);
+    super(name, units, time);
   }
 
   /**
@@ -108,7 +108,7 @@ public class PolygonTest extends lc
   public boolean setup(int iter)
   {
     // The fixed seed makes every run build the same polygons and colours.
-    _816 = new Random(12345678);
+    random = new Random(12345678);
     window = new TestWindow("Polygons Test Window");
     window.show();
     try

@@ -1,9 +1,9 @@
 package jaltalor.JMark;
 
 /**
- * Adds three int fields, each starting at zero, to zb.
+ * Adds three int fields, each starting at zero, to MessageFrame.
  */
-public class RecordB extends zb
+public class RecordB extends MessageFrame
 {
     public int first=0;
     public int second=0;

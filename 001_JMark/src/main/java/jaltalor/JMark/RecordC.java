@@ -1,9 +1,9 @@
 package jaltalor.JMark;
 
 /**
- * Adds three int fields, each starting at zero, to bc.
+ * Adds three int fields, each starting at zero, to ProcessorTest.
  */
-public class RecordC extends bc
+public class RecordC extends ProcessorTest
 {
     public int first=0;
     public int second=0;

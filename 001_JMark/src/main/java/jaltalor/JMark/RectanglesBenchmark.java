@@ -10,7 +10,7 @@ import java.util.Random;
  * Draws 5000 seeded random rectangles in its own window, four per call, and cycles through 32
  * colors.
  */
-public class RectanglesBenchmark extends lc {
+public class RectanglesBenchmark extends Benchmark {
 
 	public RectanglesBenchmark(String name, int units, int time) {
 		super(name, units, time);
@@ -89,7 +89,7 @@ public class RectanglesBenchmark extends lc {
 		final int NUM_COLORS = 32;
 
 		// A fixed seed gives the same shapes and colors on every run.
-		_816 = new Random(12345678L);
+		random = new Random(12345678L);
 
 		window = new TestWindow("Rectangles Test Window");
 		window.show();

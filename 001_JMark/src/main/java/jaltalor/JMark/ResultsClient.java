@@ -79,7 +79,7 @@ public class ResultsClient {
      * Offline - fill in rankings by comparing score to list of sample scores
      */
 
-    private void fillRankings(SystemInfo sysInfo, eb results) {
+    private void fillRankings(SystemInfo sysInfo, ResultsData results) {
         // Both tables must stay in ascending order, because best and worst are read from their
         // ends.
         long jit1Scores[] = { 12, 32, 32, 32, 33, 167, 200, 206, 232,
@@ -285,14 +285,14 @@ public class ResultsClient {
      * database, or against a built-in set of sample scores when offline
      */
 
-    public eb compare(SystemInfo sysInfo) {
+    public ResultsData compare(SystemInfo sysInfo) {
         return compare(sysInfo, false);
     }
 
-    public eb compare(
+    public ResultsData compare(
             SystemInfo sysInfo, boolean forceOffline) {
-        eb results =
-                new eb();
+        ResultsData results =
+                new ResultsData();
 
         // -1 marks a value the server never sent. Any value still -1 after parsing makes compare
         // return null.

@@ -88,11 +88,11 @@ public class ResultsPanel
     }
   }
   private Image resultsImage;
-  private j helpButton;
-  private j customizeButton;
-  private j discussButton;
-  private j quitButton;
-  private j saveButton;
+  private ImageButton helpButton;
+  private ImageButton customizeButton;
+  private ImageButton discussButton;
+  private ImageButton quitButton;
+  private ImageButton saveButton;
   private Color textColor;
   private JMark20 mark;
 
@@ -100,11 +100,11 @@ public class ResultsPanel
   {
     mark = markerparent;
     resultsImage = markerparent.getImageFromParameter("resultsImage");
-    helpButton = new j(markerparent.getImageFromParameter("resultsHelpButton"));
-    customizeButton = new j(markerparent.getImageFromParameter("resultsCustomizeButton"));
-    discussButton = new j(markerparent.getImageFromParameter("resultsDiscussButton"));
-    quitButton = new j(markerparent.getImageFromParameter("resultsQuitButton"));
-    saveButton = new j(markerparent.getImageFromParameter("resultsSaveButton"));
+    helpButton = new ImageButton(markerparent.getImageFromParameter("resultsHelpButton"));
+    customizeButton = new ImageButton(markerparent.getImageFromParameter("resultsCustomizeButton"));
+    discussButton = new ImageButton(markerparent.getImageFromParameter("resultsDiscussButton"));
+    quitButton = new ImageButton(markerparent.getImageFromParameter("resultsQuitButton"));
+    saveButton = new ImageButton(markerparent.getImageFromParameter("resultsSaveButton"));
     // Block until the background has loaded so the first paint draws it whole; an interruption
     // becomes a RuntimeException and construction fails.
     MediaTracker mediatracker = new MediaTracker(this);
@@ -130,11 +130,11 @@ public class ResultsPanel
     add(saveButton);
     discussButton.setLocation(markerparent.getIntFromParameter("resultsDiscussButtonX"), markerparent.getIntFromParameter("resultsDiscussButtonY"));
     add(discussButton);
-    helpButton._22(new HelpListener(markerparent));
-    customizeButton._22(new CustomizeListener(markerparent));
-    quitButton._22(new QuitListener(markerparent));
-    saveButton._22(new SaveListener(markerparent));
-    discussButton._22(new DiscussListener());
+    helpButton.addActionListener(new HelpListener(markerparent));
+    customizeButton.addActionListener(new CustomizeListener(markerparent));
+    quitButton.addActionListener(new QuitListener(markerparent));
+    saveButton.addActionListener(new SaveListener(markerparent));
+    discussButton.addActionListener(new DiscussListener());
     setFont(markerparent.titleFont);
   }
 
@@ -142,9 +142,9 @@ public class ResultsPanel
   {
     g.drawImage(resultsImage, 0, 0, this);
     g.setColor(textColor);
-    eb resultsdata = mark.comparison;
+    ResultsData resultsdata = mark.comparison;
     // The first value of each row comes from sdt and is drawn even when there is no results data.
-    SystemInfo sdt = sc._918;
+    SystemInfo sdt = TestStore.system;
     g.drawString(String.valueOf(String.valueOf(Long.toString(sdt.scores[0]))), 142, 90);
     if(resultsdata != null)
     {
@@ -176,9 +176,9 @@ public class ResultsPanel
     {
       FontMetrics fontmetrics = g.getFontMetrics(font1);
       TextWrapper griddlayout = new TextWrapper(fontmetrics, resultsdata.summary, 400);
-      // When _33() exceeds 1, two results of nextLine() go on consecutive lines one font height apart,
+      // When countLines() exceeds 1, two results of nextLine() go on consecutive lines one font height apart,
       // starting at y 278 rather than the single-line 285.
-      if(griddlayout._33() > 1)
+      if(griddlayout.countLines() > 1)
       {
         g.drawString(griddlayout.nextLine(), 100, 278);
         g.drawString(griddlayout.nextLine(), 100, 278 + fontmetrics.getHeight());

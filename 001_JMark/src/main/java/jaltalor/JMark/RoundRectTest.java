@@ -7,7 +7,7 @@ import java.awt.Rectangle;
 import java.util.Random;
 
 public class RoundRectTest
-   extends lc
+   extends Benchmark
 {
     Frame		window;
     Graphics		graphics;
@@ -19,9 +19,9 @@ public class RoundRectTest
     int			i, c;
 
     // Constructor
-    public RoundRectTest(String id, int x, int y)
+    public RoundRectTest(String name, int units, int time)
     {
-	super(id, x, y);
+	super(name, units, time);
     }
 
     // Run next increment
@@ -58,7 +58,7 @@ public class RoundRectTest
     public boolean setup(int passes)
     {
 	// Create pseudorandom number generator
-	_816 = new Random(12345678);
+	random = new Random(12345678);
 	
 	window = new TestWindow("Round Rectangles Test Window");
 	window.show();

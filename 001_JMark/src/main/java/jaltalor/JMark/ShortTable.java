@@ -3,7 +3,7 @@ package jaltalor.JMark;
 /**
  * Starts empty, with count 0 and sixteen slots set to 0.
  */
-public class ShortTable extends zb
+public class ShortTable extends MessageFrame
 {
 
 	int count;

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Stack;
 
-class StackTest extends lc
+class StackTest extends Benchmark
 {
 
 	Frame frame;
@@ -13,14 +13,14 @@ class StackTest extends lc
 	public StringTable items;
 	public int itemCount;
 
-	public StackTest(String s, int i, int j)
+	public StackTest(String name, int units, int time)
 	{
-		super(s, i, j);
+		super(name, units, time);
 	}
 
 	public boolean setup(int i)
 	{
-		frame = new d("Stack");
+		frame = new StatusWindow("Stack");
 		frame.show();
 		items = new StringTable(1000, 300);
 		itemCount = 1000;

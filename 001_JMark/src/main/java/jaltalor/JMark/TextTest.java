@@ -12,7 +12,7 @@ import java.util.Random;
  * Text drawing test: draws five lines of text at random positions in a test
  * window with a rotating set of fonts and colors until the test is canceled.
  */
-public class TextTest extends lc {
+public class TextTest extends Benchmark {
   // c o n s t a n t s =============================================================
 
   /** How many positions to precompute */
@@ -72,8 +72,8 @@ public class TextTest extends lc {
   /**
    * Constructor of TextTest class
    */
-  public TextTest(String testName, int algVersion, int weight) {
-    super(testName, algVersion, weight);
+  public TextTest(String name, int units, int time) {
+    super(name, units, time);
   }
 
   /**
@@ -119,7 +119,7 @@ public class TextTest extends lc {
    * @return whether init succeeded.
    */
   public boolean setup(int size) {
-    _816 = new Random(12345678);
+    random = new Random(12345678);
     window = new TestWindow("Text Test Window");
     window.show();
     // Gives the window 100 ms to appear before its graphics and bounds are read. An interrupt only

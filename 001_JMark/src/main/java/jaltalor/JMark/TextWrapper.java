@@ -26,7 +26,7 @@ public class TextWrapper
      * Counts on a fresh wrapper from the start of the text, so this wrapper's position is neither
      * used nor consumed.
      */
-    public int _33()
+    public int countLines()
     {
 	TextWrapper localWrapper = new TextWrapper(metrics, text, width);
 	int count = 0;

@@ -5,7 +5,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class VectorTest extends lc {
+class VectorTest extends Benchmark {
 
 	Frame window;
 	public Vector vector = new Vector();
@@ -16,12 +16,12 @@ class VectorTest extends lc {
 	//  Vector test class
 	//
 
-	public VectorTest(String name, int timeout, int weight) {
-		super(name, timeout, weight);
+	public VectorTest(String name, int units, int time) {
+		super(name, units, time);
 	}
 
 	public boolean setup(int testnum) {
-		window = new d("Vector");
+		window = new StatusWindow("Vector");
 		window.show();
 		// 1000 strings of 300 chars from a fixed seed, so each run searches the same data.
 		strings = new StringTable(1000, 300);

@@ -12,10 +12,10 @@ import java.awt.event.ActionListener;
  */
 public class WelcomePanel extends Panel implements Runnable {
   private Image background;
-  private j customizeButton;
-  private j goButton;
-  private j helpButton;
-  private j quitButton;
+  private ImageButton customizeButton;
+  private ImageButton goButton;
+  private ImageButton helpButton;
+  private ImageButton quitButton;
 
   // The applet that contains this class:
   private JMark20           applet;
@@ -30,10 +30,10 @@ public class WelcomePanel extends Panel implements Runnable {
     super();
     this.applet = applet;
     background = applet.getImageFromParameter("welcomeImage");
-    customizeButton = new j(applet.getImageFromParameter("welcomeCustomizeButton"));
-    goButton        = new j(applet.getImageFromParameter("welcomeGoButton"));
-    helpButton      = new j(applet.getImageFromParameter("welcomeHelpButton"));
-    quitButton      = new j(applet.getImageFromParameter("welcomeQuitButton"));
+    customizeButton = new ImageButton(applet.getImageFromParameter("welcomeCustomizeButton"));
+    goButton        = new ImageButton(applet.getImageFromParameter("welcomeGoButton"));
+    helpButton      = new ImageButton(applet.getImageFromParameter("welcomeHelpButton"));
+    quitButton      = new ImageButton(applet.getImageFromParameter("welcomeQuitButton"));
 
     // Ensure that the background image is loaded before drawing
     MediaTracker tracker = new MediaTracker(this);
@@ -59,10 +59,10 @@ public class WelcomePanel extends Panel implements Runnable {
     add(quitButton);
 
     // Add the button listeners
-    customizeButton._22(new CustomizeButtonListener(applet,this));
-    goButton._22(new GoListener());
-    helpButton._22(new HelpButtonListener(applet,this));
-    quitButton._22(new QuitButtonListener(applet,this));
+    customizeButton.addActionListener(new CustomizeButtonListener(applet,this));
+    goButton.addActionListener(new GoListener());
+    helpButton.addActionListener(new HelpButtonListener(applet,this));
+    quitButton.addActionListener(new QuitButtonListener(applet,this));
   }
 
   public void paint(Graphics g) {
@@ -104,24 +104,24 @@ public class WelcomePanel extends Panel implements Runnable {
    * Run the actual comparison.
    */
   public void run() {
-    applet.store._224();
+    applet.store.runBenchmark();
 
     // Now do the actual comparison, falling back to sample results
-    eb eb = applet.server.compare(sc._918);
+    ResultsData results = applet.server.compare(TestStore.system);
     // If the first comparison returns null, the user is told and compare is tried with true. If that
     // also returns null, applet.comparison becomes null.
-    if(eb==null) {
-      zb errorWindow = new zb();
-      errorWindow._142("There was an error connecting to the server while comparing your results.  Using sample results...");
-      errorWindow._141(4);
-      eb = applet.server.compare(sc._918, true);
-      if(eb==null) {
-        zb errorWindow2 = new zb();
-        errorWindow2._142("There was an error comparing your results.");
-        errorWindow2._141(3);
+    if(results==null) {
+      MessageFrame errorWindow = new MessageFrame();
+      errorWindow.showText("There was an error connecting to the server while comparing your results.  Using sample results...");
+      errorWindow.showFor(4);
+      results = applet.server.compare(TestStore.system, true);
+      if(results==null) {
+        MessageFrame errorWindow2 = new MessageFrame();
+        errorWindow2.showText("There was an error comparing your results.");
+        errorWindow2.showFor(3);
       }
     }
-    applet.comparison = eb;
+    applet.comparison = results;
 
     // Change the panel's state
     showResults = true;

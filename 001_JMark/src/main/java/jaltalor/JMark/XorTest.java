@@ -14,13 +14,13 @@ import java.util.Random;
 /**
  * Times drawing two images at seeded random positions in XOR mode.
  */
-public class XorTest extends lc
+public class XorTest extends Benchmark
 { 
   //-Constructors--------------------------------------------------------
 
-  public XorTest(String vTag,int level,int numberOfRuns)
+  public XorTest(String name,int units,int time)
   {
-    super(vTag,level,numberOfRuns);
+    super(name,units,time);
   }
   
   
@@ -33,13 +33,13 @@ public class XorTest extends lc
   public int drawSprites()
   {
     int i,totalBytesDrawn = 0;
-    // Sprites come in pairs: an even index draws _139 and the next index draws _140. SPRITE_COUNT
+    // Sprites come in pairs: an even index draws logoImage and the next index draws zdbopsImage. SPRITE_COUNT
     // must stay even or xs[i+1] runs past the array. At 3000 that is 1500 of each image.
     for(i = 0; i < SPRITE_COUNT; i += 2) {
-      graphics.drawImage(u._139,xs[i],ys[i],width1,height1,null);
+      graphics.drawImage(ImagePaintTest.logoImage,xs[i],ys[i],width1,height1,null);
       // Each draw adds the width times height of the image just drawn.
       totalBytesDrawn += area1;
-      graphics.drawImage(u._140,xs[i+1],ys[i+1],width2,height2,null);
+      graphics.drawImage(ImagePaintTest.zdbopsImage,xs[i+1],ys[i+1],width2,height2,null);
       totalBytesDrawn += area2;
     }
     // Store the next save point
@@ -50,7 +50,7 @@ public class XorTest extends lc
   }
   
 
-  //-lc subclass methods----------------------------------------------------------
+  //-Benchmark subclass methods---------------------------------------------------
 
   /** Create the frame for the test to draw into.
   */
@@ -75,18 +75,18 @@ public class XorTest extends lc
     frameHeight = bounds.height;
 
     // Get the size of the sprites in the test
-    Canvas sc = new Canvas();
-    width1 = u._139.getWidth(sc);
-    height1 = u._139.getHeight(sc);
+    Canvas canvas = new Canvas();
+    width1 = ImagePaintTest.logoImage.getWidth(canvas);
+    height1 = ImagePaintTest.logoImage.getHeight(canvas);
     // getWidth and getHeight give -1 while an image is still loading, so both images must be
     // loaded before setup.
     area1 = width1 * height1;
-    width2 = u._140.getWidth(sc);
-    height2 = u._140.getHeight(sc);
+    width2 = ImagePaintTest.zdbopsImage.getWidth(canvas);
+    height2 = ImagePaintTest.zdbopsImage.getHeight(canvas);
     area2 = width2 * height2;
 
     // Initialise the sprite locations
-    _816 = new Random(12345678);
+    random = new Random(12345678);
     xs = new int[SPRITE_COUNT];
     ys = new int[SPRITE_COUNT];
     int i;

@@ -62,13 +62,13 @@ final class AppletHost {
         return applet;
     }
 
-    /** Makes sure sc._918 holds a run's results, running no test if there are none yet. */
+    /** Makes sure TestStore.system holds a run's results, running no test if there are none yet. */
     static void haveResults() {
-        if (sc._918 == null) {
-            for (Object test : sc.tests) {
-                ((ac) test)._763 = false;
+        if (TestStore.system == null) {
+            for (Object test : TestStore.tests) {
+                ((TestResult) test).selected = false;
             }
-            applet.store._224();
+            applet.store.runBenchmark();
         }
     }
 
@@ -89,7 +89,7 @@ final class AppletHost {
 
     static Component button(int card, int x, int y) {
         Component button = ((Container) applet.getComponent(card)).getComponentAt(x, y);
-        assertTrue("no button at " + x + "," + y, button instanceof j);
+        assertTrue("no button at " + x + "," + y, button instanceof ImageButton);
         return button;
     }
 
@@ -125,7 +125,7 @@ final class AppletHost {
     static void waitForMessage(Set<Frame> before, String fragment) throws Exception {
         waitFor(() -> {
             for (Frame frame : Frame.getFrames()) {
-                if (frame instanceof zb && !before.contains(frame)) {
+                if (frame instanceof MessageFrame && !before.contains(frame)) {
                     StringBuilder text = new StringBuilder();
                     for (Component label : frame.getComponents()) {
                         text.append(((Label) label).getText()).append(' ');

@@ -32,8 +32,8 @@ public class AppletTest {
         assertTrue(applet.getComponent(0) instanceof WelcomePanel);
         assertTrue(applet.getComponent(1) instanceof CustomizePanel);
         assertTrue(applet.getComponent(2) instanceof DisclosurePanel);
-        assertTrue(applet.getComponent(3) instanceof bd);
-        assertEquals(17, sc.tests.size());
+        assertTrue(applet.getComponent(3) instanceof ResultsScreen);
+        assertEquals(17, TestStore.tests.size());
         assertEquals(0, startCard);
     }
 
@@ -44,8 +44,8 @@ public class AppletTest {
         click(0, 210, 185);
         waitFor(() -> applet.comparison != null, 120000);
         waitFor(() -> card() == 3, 5000);
-        assertTrue("Processor score", sc._918.scores[0] > 0);
-        assertTrue("AWT Playback score", sc._918.scores[1] > 0);
+        assertTrue("Processor score", TestStore.system.scores[0] > 0);
+        assertTrue("AWT Playback score", TestStore.system.scores[1] > 0);
         assertEquals("JMark compared your results to other results in its online database", applet.comparison.summary);
         assertEquals(submissionCount() + 1, applet.comparison.numScores[0]);
 
@@ -55,9 +55,9 @@ public class AppletTest {
         closed.close();
         String scripts = applet.server.scriptsUrl;
         applet.server.scriptsUrl = "http://localhost:" + closed.getLocalPort() + "/scripts/";
-        sc store = applet.store;
-        applet.store = new sc() {
-            public void _224() {
+        TestStore store = applet.store;
+        applet.store = new TestStore() {
+            public void runBenchmark() {
             }
         };
         try {
@@ -79,26 +79,26 @@ public class AppletTest {
         showCard(1);
         CustomizePanel customize = (CustomizePanel) applet.getComponent(1);
         click(1, 140, 355);                                  // Select All
-        for (Object test : sc.tests) {
-            assertTrue(((ac) test)._763);
+        for (Object test : TestStore.tests) {
+            assertTrue(((TestResult) test).selected);
         }
         click(1, 375, 355);                                  // Clear All
-        for (Object test : sc.tests) {
-            assertFalse(((ac) test)._763);
+        for (Object test : TestStore.tests) {
+            assertFalse(((TestResult) test).selected);
         }
         int threadsRow = 58 + 4 * 17 + 8;
         EventQueue.invokeAndWait(() -> {
             mouse(customize, MouseEvent.MOUSE_PRESSED, 150, threadsRow);
             release(customize, 150, threadsRow);
         });
-        assertTrue(((ac) sc.tests.elementAt(4))._763);
-        assertFalse(((ac) sc.tests.elementAt(3))._763);
+        assertTrue(((TestResult) TestStore.tests.elementAt(4)).selected);
+        assertFalse(((TestResult) TestStore.tests.elementAt(3)).selected);
 
         click(1, 500, 35);                                   // Go
         waitFor(() -> !customize.isTesting(), 60000);
-        assertTrue(((ac) sc.tests.elementAt(4)).done);
-        assertTrue(sc._918.scores[4] > 0);
-        assertEquals(0, sc._918.scores[3]);
+        assertTrue(((TestResult) TestStore.tests.elementAt(4)).done);
+        assertTrue(TestStore.system.scores[4] > 0);
+        assertEquals(0, TestStore.system.scores[3]);
         assertTrue("the score is drawn in its row", drawn(customize, 340, 410, threadsRow - 8, threadsRow + 8));
     }
 
@@ -130,12 +130,12 @@ public class AppletTest {
         int before = submissionCount();
         showCard(2);
         Set<Frame> frames = frames();
-        SystemInfo results = sc._918;
+        SystemInfo results = TestStore.system;
         Component save = button(2, 80, 315);
         EventQueue.invokeAndWait(() -> {                     // Save before any run
-            sc._918 = null;
+            TestStore.system = null;
             release(save, 1, 1);
-            sc._918 = results;
+            TestStore.system = results;
         });
         waitForMessage(frames, "You must run a test before you can save your results.");
         waitFor(() -> card() == 3, 5000);

@@ -14,14 +14,14 @@ import org.junit.Test;
 /** The timed tests, the timer they share and the conversions of their results. */
 public class BenchmarkTest {
     /**
-     * Every test sc.createTest makes scores through its own hooks. The Processor test (0) runs a
+     * Every test TestStore.createTest makes scores through its own hooks. The Processor test (0) runs a
      * fixed 60 s and is scored by the Go test of AppletTest.
      */
     @Test
     public void everyTestScoresPositiveThroughItsOwnHooks() throws Exception {
         AppletHost.start();
         for (int index = 1; index < 17; index++) {
-            lc test = new sc().createTest(index);
+            Benchmark test = new TestStore().createTest(index);
             test.duration = 500;
             long score = test.measure(index);
             assertTrue(test.name + " measured", test.measured);
@@ -52,16 +52,16 @@ public class BenchmarkTest {
         test.items = new StringTable(10, 30);
         test.itemCount = 10;
         test.duration = 300;
-        lc.timer.clear();
-        lc.timer.start();
+        Benchmark.timer.clear();
+        Benchmark.timer.start();
         long score = test.execute();
-        lc.timer.stop();
+        Benchmark.timer.stop();
         assertTrue("score " + score, score / 1000000 > 2147);
     }
 
     /** A test whose execute takes 100 ms and returns the given result. */
     private static long measure(int unitType, long value) {
-        lc test = new lc("unit test", unitType, 0) {
+        Benchmark test = new Benchmark("unit test", unitType, 0) {
             public long execute() {
                 try {
                     Thread.sleep(100);
@@ -72,7 +72,7 @@ public class BenchmarkTest {
         };
         long score = test.measure(1);
         assertTrue(test.measured);
-        long elapsed = lc.timer.elapsed();
+        long elapsed = Benchmark.timer.elapsed();
         assertTrue("elapsed " + elapsed, elapsed >= 100 && elapsed < 1000);
         return score * elapsed;
     }
@@ -118,19 +118,19 @@ public class BenchmarkTest {
                 return super.read(b, off, len);
             }
         };
-        lc.timer.clear();
-        lc.timer.start();
+        Benchmark.timer.clear();
+        Benchmark.timer.start();
         InputStream mix = new MixInputStream(slow, 50000);
         byte[] all = new byte[100000];
         assertEquals(100000, mix.read(all, 0, all.length));
-        lc.timer.stop();
-        assertTrue("the refills are not timed: " + lc.timer.elapsed(), lc.timer.elapsed() < 200);
-        assertEquals(3, lc.timer.getSectionCount());
+        Benchmark.timer.stop();
+        assertTrue("the refills are not timed: " + Benchmark.timer.elapsed(), Benchmark.timer.elapsed() < 200);
+        assertEquals(3, Benchmark.timer.getSectionCount());
     }
 
     @Test
     public void percentTruncatesAgainstTheReference() {
-        assertEquals(18, new ac("test", 0, 200L).percent(37));
-        assertEquals(150, new ac("test", 0, 200L).percent(300));
+        assertEquals(18, new TestResult("test", 0, 200L).percent(37));
+        assertEquals(150, new TestResult("test", 0, 200L).percent(300));
     }
 }

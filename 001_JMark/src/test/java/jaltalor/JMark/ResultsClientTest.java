@@ -65,7 +65,7 @@ public class ResultsClientTest {
     @Test
     public void offlineRanksAgainstTheSampleTables() throws Exception {
         ResultsClient client = client(PAGE, "LocalMachine=yes");
-        eb results = client.compare(info(300, 2000));
+        ResultsData results = client.compare(info(300, 2000));
         assertArrayEquals(new long[] { 18, 15 }, results.numScores);
         assertArrayEquals(new long[] { 9, 1 }, results.ranks);
         assertArrayEquals(new long[] { 509, 1715 }, results.bestScores);
@@ -84,7 +84,7 @@ public class ResultsClientTest {
             assertTrue(direct.submit(info(100, 10)));
             assertTrue(direct.submit(info(300, 30)));
             for (ResultsClient client : new ResultsClient[] { direct, client(page, "ProxyPort=" + server.getPort()) }) {
-                eb results = client.compare(info(200, 5));
+                ResultsData results = client.compare(info(200, 5));
                 assertEquals("JMark compared your results to other results in its online database", results.summary);
                 assertArrayEquals(new long[] { 3, 3 }, results.numScores);
                 assertArrayEquals(new long[] { 2, 3 }, results.ranks);
@@ -106,7 +106,7 @@ public class ResultsClientTest {
         CannedServer server = new CannedServer(complete, complete.replace("worstScore[1]=2\n", ""),
                 complete + "rank[x]=1\n", complete + "rank[1=1\n");
         ResultsClient client = client(PAGE, "ProxyPort=" + server.socket.getLocalPort());
-        eb results = client.compare(info(5, 5));
+        ResultsData results = client.compare(info(5, 5));
         assertNotNull(results);
         assertArrayEquals(new long[] { 5, 5 }, results.numScores);
         assertTrue(server.request, server.request.matches("GET file:.*/scripts/Compare\\.idc\\?S0=5&S1=5 HTTP/1\\.0"));

@@ -22,7 +22,7 @@ public class RulesTest {
     @Test
     public void textWrapperBreaksBeforeTheWidthIsReached() {
         TextWrapper wrapper = new TextWrapper(METRICS, "aaa bbb ccc  dddd", 80);
-        assertEquals(3, wrapper._33());
+        assertEquals(3, wrapper.countLines());
         assertEquals("aaa bbb", wrapper.nextLine());
         assertEquals("ccc", wrapper.nextLine());               // "ccc dddd" is exactly 80
         assertTrue(wrapper.hasNextLine());
@@ -41,7 +41,7 @@ public class RulesTest {
 
     @Test
     public void regionContainsItsEdges() {
-        n region = new n("Threads", 93, 126, 17, 386);          // height before width
+        Region region = new Region("Threads", 93, 126, 17, 386);    // height before width
         assertTrue(region.contains(93, 126));
         assertTrue(region.contains(93 + 386, 126 + 17));
         assertFalse(region.contains(92, 130));
@@ -50,26 +50,26 @@ public class RulesTest {
         assertFalse(region.contains(100, 125));
     }
 
-    private static void assertComplex(double re, double im, c value) {
+    private static void assertComplex(double re, double im, Complex value) {
         assertEquals(re, value.re, 1e-9);
         assertEquals(im, value.im, 1e-9);
     }
 
     @Test
     public void complexArithmetic() {
-        assertComplex(4, 6, c.add(new c(1, 2), new c(3, 4)));
-        assertComplex(4, 6, c.add(new c(1, 2), new c(3, 4)));   // nothing carried over
-        assertComplex(-2, -2, c.subtract(new c(1, 2), new c(3, 4)));
-        assertComplex(-2, -2, c.subtract(new c(1, 2), new c(3, 4)));
-        assertComplex(2, 1, c.sqrt(new c(3, 4)));
-        assertComplex(0, 2, c.sqrt(new c(-4, 0)));
-        assertComplex(1, Math.PI / 2, c.log(new c(0, Math.E)));
-        assertComplex(1.5, 0.5, c.divide(new c(1, 2), new c(1, 1)));
-        assertComplex(-1, 0, c.exp(new c(0, Math.PI)));
-        assertComplex(-15, 5, c.multiply(c.multiply(new c(1, 2), new c(3, 4)), new c(1, 1)));
-        assertComplex(Math.cos(1) * Math.cosh(1), -Math.sin(1) * Math.sinh(1), c.cos(new c(1, 1)));
-        assertComplex(Math.PI / 6, 0, c.asin(new c(0.5, 0)));
-        assertComplex(0, Math.log(1 + Math.sqrt(2)), c.divideThenAsin(new c(0, 2), new c(2, 0)));
+        assertComplex(4, 6, Complex.add(new Complex(1, 2), new Complex(3, 4)));
+        assertComplex(4, 6, Complex.add(new Complex(1, 2), new Complex(3, 4))); // nothing carried over
+        assertComplex(-2, -2, Complex.subtract(new Complex(1, 2), new Complex(3, 4)));
+        assertComplex(-2, -2, Complex.subtract(new Complex(1, 2), new Complex(3, 4)));
+        assertComplex(2, 1, Complex.sqrt(new Complex(3, 4)));
+        assertComplex(0, 2, Complex.sqrt(new Complex(-4, 0)));
+        assertComplex(1, Math.PI / 2, Complex.log(new Complex(0, Math.E)));
+        assertComplex(1.5, 0.5, Complex.divide(new Complex(1, 2), new Complex(1, 1)));
+        assertComplex(-1, 0, Complex.exp(new Complex(0, Math.PI)));
+        assertComplex(-15, 5, Complex.multiply(Complex.multiply(new Complex(1, 2), new Complex(3, 4)), new Complex(1, 1)));
+        assertComplex(Math.cos(1) * Math.cosh(1), -Math.sin(1) * Math.sinh(1), Complex.cos(new Complex(1, 1)));
+        assertComplex(Math.PI / 6, 0, Complex.asin(new Complex(0.5, 0)));
+        assertComplex(0, Math.log(1 + Math.sqrt(2)), Complex.divideThenAsin(new Complex(0, 2), new Complex(2, 0)));
     }
 
     @Test
@@ -108,8 +108,8 @@ public class RulesTest {
 
     @Test
     public void primeThreadStoresOnlyPrimesInEveryRound() {
-        fb owner = new fb("Threads", 4, 0);
-        rc worker = new rc(owner);
+        ThreadsTest owner = new ThreadsTest("Threads", 4, 0);
+        PrimeThread worker = new PrimeThread(owner);
         worker.run();
         assertEquals(1, owner.finishedCount);
         long candidate = 1;
@@ -132,9 +132,9 @@ public class RulesTest {
 
     @Test
     public void encoderKeepsItsDataForALaterRun() {
-        new rb().init();
-        new rb().init();                                         // the Processor's next Go
-        for (char value : rb.buffer) {
+        new LzEncoder().init();
+        new LzEncoder().init();                                  // the Processor's next Go
+        for (char value : LzEncoder.buffer) {
             assertTrue("value " + (int) value, value >= 30 && value <= 32);
         }
     }
@@ -142,7 +142,7 @@ public class RulesTest {
     private static int evaluate(String expression, int evaluate) {
         char[] text = new char[24];
         expression.getChars(0, expression.length(), text, 0);
-        return new pb().evaluateExpression(text, evaluate);
+        return new ExpressionParser().evaluateExpression(text, evaluate);
     }
 
     @Test
@@ -159,18 +159,18 @@ public class RulesTest {
         assertEquals(-1, evaluate("", 1));
     }
 
-    private static ob convert(String word) {
-        ob converter = new ob();
-        p[] words = { new p() };
-        word.getChars(0, word.length(), words[0]._104, 0);
-        converter.process(0, words, new p[] { new p() });
+    private static PhonemeConverter convert(String word) {
+        PhonemeConverter converter = new PhonemeConverter();
+        TestSlot[] words = { new TestSlot() };
+        word.getChars(0, word.length(), words[0].description, 0);
+        converter.process(0, words, new TestSlot[] { new TestSlot() });
         return converter;
     }
 
     @Test
     public void phonemeConverterEndsTheWordAtItsLastTone() {
         assertEquals(2, convert("brgy").mode);          // no vowel: buffered
-        ob converter = convert("spre'u'i");
+        PhonemeConverter converter = convert("spre'u'i");
         assertEquals(1, converter.mode);                           // no letter after the tones
         assertEquals(130, converter.trailTone);
     }

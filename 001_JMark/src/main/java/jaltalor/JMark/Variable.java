@@ -1,0 +1,8 @@
+package jaltalor.JMark;
+
+public class Variable extends ProcessorTest {
+
+    public short code;
+    public int value;
+
+}

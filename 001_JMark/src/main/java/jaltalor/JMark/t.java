@@ -1,8 +1,0 @@
-package jaltalor.JMark;
-
-public class t extends bc {
-
-    public short code;
-    public int _134;
-
-}
