@@ -287,7 +287,7 @@ public class CustomizePanel extends Panel implements Runnable
         public void actionPerformed(java.awt.event.ActionEvent actionevent)
         {
             if(!owner.isTesting())
-            	owner.jmark.setGUIState(2);
+            	owner.jmark.setGUIState(ScreenState.SAVE);
         }
 
         GuiStateAction() { owner = CustomizePanel.this; }

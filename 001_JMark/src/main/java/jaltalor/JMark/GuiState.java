@@ -1,7 +1,7 @@
 package jaltalor.JMark;
 
 /**
- * Named GUI state codes; ResultsPanel passes 1 and 2 as raw numbers.
+ * Named GUI state codes.
  */
 public final class GuiState
 {

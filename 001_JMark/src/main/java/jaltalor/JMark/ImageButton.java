@@ -36,12 +36,11 @@ public class ImageButton extends Component
     }
     catch(InterruptedException interruptedexception)
     {
-      throw new RuntimeException(String.valueOf(String.valueOf((new StringBuffer("ImageButton: error loading image:")).append(interruptedexception))));
+      throw new RuntimeException("ImageButton: error loading image:" + interruptedexception);
     }
     setSize(image.getWidth(null), image.getHeight(null));
-    // 16L is AWTEvent.MOUSE_EVENT_MASK, which lets processEvent receive mouse events without a
-    // registered mouse listener.
-    enableEvents(16L);
+    // Lets processEvent receive mouse events without a registered mouse listener.
+    enableEvents(AWTEvent.MOUSE_EVENT_MASK);
   }
 
   ImageButton(Image image)
@@ -90,15 +89,15 @@ public Dimension getPreferredSize()
     case MouseEvent.MOUSE_RELEASED:
       pressed = false;
       repaint();
-      // There is no hit test, so any release fires. 1001 is ActionEvent.ACTION_PERFORMED.
+      // There is no hit test, so any release fires.
       if(actionListener != null)
-        actionListener.actionPerformed(new ActionEvent(this, 1001, ""));
+        actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, ""));
       break;
 
     case MouseEvent.MOUSE_ENTERED:
-      // Save the cursor on entry and restore it on exit; 12 is Cursor.HAND_CURSOR.
+      // Save the cursor on entry and restore it on exit.
       savedCursor = getCursor();
-      setCursor(Cursor.getPredefinedCursor(12));
+      setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
       break;
 
     case MouseEvent.MOUSE_EXITED:

@@ -27,11 +27,11 @@ public class JMark20 extends Applet {
   public ResultsData comparison;
 
   // GUI State Variables -----------
-  private int guiState = 0;           // stores the current panel being displayed
+  private int guiState = ScreenState.START; // stores the current panel being displayed
   /**
    * -1 means no state is remembered.
    */
-  private int previousState = -1;     // saved to recall a state
+  private int previousState = ScreenState.NONE; // saved to recall a state
 
 
   // the layout parts ...
@@ -168,16 +168,16 @@ public class JMark20 extends Applet {
   public void paint(Graphics g) {
     // States 0 to 3 pick a card. Any other value leaves the current card showing.
     switch (guiState) {
-      case 0:
+      case ScreenState.START:
         cardLayout.show(this, "Welcome");
         break;
-      case 1:
+      case ScreenState.CUSTOMIZE:
         cardLayout.show(this, "Customize");
         break;
-      case 2:
+      case ScreenState.SAVE:
         cardLayout.show(this, "Disclosure");
         break;
-      case 3:
+      case ScreenState.FINISHED:
         cardLayout.show(this, "Results");
         break;
       default:
@@ -431,13 +431,13 @@ public class JMark20 extends Applet {
    * backs up to the remembered gui screen; only one state is remembered
    */
   public void returnToLastGUIState() {
-    // Fails when nothing is remembered, for example on a second call in a row, because line 409
+    // Fails when nothing is remembered, for example on a second call in a row, because each call
     // clears the memory.
-    if (previousState == -1) {
+    if (previousState == ScreenState.NONE) {
       throw new RuntimeException("JMark20: no remembered state");
     }
     guiState = previousState;
-    previousState = -1;
+    previousState = ScreenState.NONE;
     repaint();
   }
 

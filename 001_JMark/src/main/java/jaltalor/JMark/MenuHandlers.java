@@ -31,7 +31,7 @@ public class MenuHandlers {
 
     public void actionPerformed(ActionEvent e) {
       System.out.println("Quit Button Clicked");
-      mark.setGUIState(0);
+      mark.setGUIState(ScreenState.START);
     }
     QuitListener(JMark20 mark) {
       this.mark = mark;
@@ -43,7 +43,7 @@ public class MenuHandlers {
 
     public void actionPerformed(ActionEvent e) {
       System.out.println("Save Button Clicked");
-      mark.setGUIState(2);
+      mark.setGUIState(ScreenState.SAVE);
     }
     SaveListener(JMark20 mark) {
       this.mark = mark;
@@ -55,7 +55,7 @@ public class MenuHandlers {
 
     public void actionPerformed(ActionEvent e) {
       System.out.println("Customize Tests Button Clicked");
-      mark.setGUIState(1);
+      mark.setGUIState(ScreenState.CUSTOMIZE);
     }
     CustomizeTestsListener(JMark20 mark) {
       this.mark = mark;

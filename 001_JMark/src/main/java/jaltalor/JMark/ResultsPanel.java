@@ -23,8 +23,7 @@ public class ResultsPanel
     private final JMark20 mark;
     public void actionPerformed(ActionEvent actionevent)
     {
-      // State 1 has the same value as GuiState.STATE_FIRST.
-      mark.setGUIState(1);
+      mark.setGUIState(ScreenState.CUSTOMIZE);
     }
 
     CustomizeListener(JMark20 mark)
@@ -78,8 +77,7 @@ public class ResultsPanel
     private final JMark20 mark;
     public void actionPerformed(ActionEvent actionevent)
     {
-      // State 2 has the same value as GuiState.STATE_SECOND.
-      mark.setGUIState(2);
+      mark.setGUIState(ScreenState.SAVE);
     }
 
     SaveListener(JMark20 mark)
@@ -167,8 +165,8 @@ public class ResultsPanel
       g.drawString(String.valueOf(String.valueOf(Long.toString(((resultsdata.numScores[1] - resultsdata.ranks[1]) * 100L) / resultsdata.numScores[1]))), 432, 249);
     }
     Font font = g.getFont();
-    // Style 1 is Font.BOLD, at 14 points, in the current font's family.
-    Font font1 = new Font(font.getName(), 1, 14);
+    // Bold at 14 points, in the current font's family.
+    Font font1 = new Font(font.getName(), Font.BOLD, 14);
     g.setFont(font1);
     if(resultsdata == null)
       g.drawString("Error connecting to database", 100, 285);

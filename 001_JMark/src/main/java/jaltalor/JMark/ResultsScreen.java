@@ -114,8 +114,7 @@ public class ResultsScreen extends Panel {
         }
 
         Font normalFont = g.getFont();
-        // Style 1 is Font.BOLD.
-        Font boldFont = new Font(normalFont.getName(), 1, 14);
+        Font boldFont = new Font(normalFont.getName(), Font.BOLD, 14);
         g.setFont(boldFont);
         if (results == null) {
             g.drawString("Error connecting to database", 100, 285);
@@ -172,8 +171,7 @@ public class ResultsScreen extends Panel {
         private final JMark20 mark;
 
         public void actionPerformed(ActionEvent e) {
-            // 1 is dc.CUSTOMIZE.
-            mark.setGUIState(1);
+            mark.setGUIState(ScreenState.CUSTOMIZE);
         }
 
         CustomizeListener(JMark20 jMark20) {
@@ -197,8 +195,7 @@ public class ResultsScreen extends Panel {
         private final JMark20 mark;
 
         public void actionPerformed(ActionEvent e) {
-            // 2 is dc.SAVE.
-            mark.setGUIState(2);
+            mark.setGUIState(ScreenState.SAVE);
         }
 
         SaveListener(JMark20 jMark20) {

@@ -1,7 +1,7 @@
 package jaltalor.JMark;
 
 /**
- * GUI state codes. ResultsScreen passes CUSTOMIZE (1) and SAVE (2) to setGUIState.
+ * GUI state codes, the screens that JMark20.setGUIState shows.
  */
 public final class ScreenState {
     public static final int NONE = -1;

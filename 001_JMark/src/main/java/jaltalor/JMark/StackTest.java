@@ -127,7 +127,7 @@ class StackTest extends Benchmark
 		public void actionPerformed(ActionEvent actionevent)
 		{
 			System.out.println("Customize Button Clicked");
-			mark.setGUIState(1);
+			mark.setGUIState(ScreenState.CUSTOMIZE);
 		}
 
 		private final JMark20 mark;

@@ -24,23 +24,21 @@ public class StatusWindow extends Frame {
         // Content area of 370 by 67 plus insets. addNotify adds the real insets again once the
         // peer exists.
         setSize(getInsets().left + getInsets().right + 370, getInsets().top + getInsets().bottom + 67);
-        // Cursor type 3 is Cursor.WAIT_CURSOR.
-        setCursor(new Cursor(3));
+        setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
-        // Label alignment 1 is Label.CENTER, and font style 1 is bold.
-        titleLabel = new Label("", 1);
+        titleLabel = new Label("", Label.CENTER);
         titleLabel.setBounds(getInsets().left + 14, getInsets().top + 10, 342, 21);
-        titleLabel.setFont(new Font("Dialog", 1, 12));
+        titleLabel.setFont(new Font("Dialog", Font.BOLD, 12));
         add(titleLabel);
 
-        messageLabel = new Label("This test cannot be stopped.", 1);
+        messageLabel = new Label("This test cannot be stopped.", Label.CENTER);
         messageLabel.setBounds(getInsets().left + 14, getInsets().top + 34, 343, 21);
-        messageLabel.setFont(new Font("Dialog", 1, 12));
+        messageLabel.setFont(new Font("Dialog", Font.BOLD, 12));
         add(messageLabel);
 
         setTitle("");
         setResizable(false);
-        titleLabel.setText(new StringBuffer().append("The ").append(messageA).append(" test is running.").toString());
+        titleLabel.setText("The " + messageA + " test is running.");
         setTitle(messageA);
         setLocation(200, 200);
         // Closing the window hides and disposes it.

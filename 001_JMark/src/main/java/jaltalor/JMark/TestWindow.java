@@ -14,7 +14,7 @@ public class TestWindow extends Frame
 		// Adds the insets, known once the peer exists, so the area inside the borders is 640 by 480.
 		addNotify();
 		setSize(getInsets().left + getInsets().right + 640, getInsets().top + getInsets().bottom + 480);
-		setCursor(new Cursor(3));
+		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		setTitle("Graphics Test Window");
 		setResizable(false);
 		setLocation(0, 0);

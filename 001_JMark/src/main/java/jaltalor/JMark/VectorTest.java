@@ -81,7 +81,7 @@ class VectorTest extends Benchmark {
 		private final JMark20 mark;
 
 		public void actionPerformed(ActionEvent e) {
-			mark.setGUIState(1);
+			mark.setGUIState(ScreenState.CUSTOMIZE);
 		}
 
 		SetupListener(JMark20 mark) {
@@ -105,7 +105,7 @@ class VectorTest extends Benchmark {
 		private final JMark20 mark;
 
 		public void actionPerformed(ActionEvent e) {
-			mark.setGUIState(2);
+			mark.setGUIState(ScreenState.SAVE);
 		}
 
 		SaveResultsListener(JMark20 mark) {

@@ -71,7 +71,7 @@ public class WelcomePanel extends Panel implements Runnable {
     // repaints, and paint then switches the applet to state 3. The flag stays true until the next
     // startComparison, so every later paint of this panel repeats the switch.
     if(showResults) {
-      applet.setGUIState(3);
+      applet.setGUIState(ScreenState.FINISHED);
     }
     super.paint(g);
   }
@@ -148,7 +148,7 @@ public class WelcomePanel extends Panel implements Runnable {
     private final JMark20           applet;
 
     public void actionPerformed(ActionEvent e) {
-      applet.setGUIState(1);
+      applet.setGUIState(ScreenState.CUSTOMIZE);
     }
 
     CustomizeListener(JMark20 applet) {
@@ -174,7 +174,7 @@ public class WelcomePanel extends Panel implements Runnable {
     private final JMark20           applet;
 
     public void actionPerformed(ActionEvent m) {
-      applet.setGUIState(2);
+      applet.setGUIState(ScreenState.SAVE);
     }
 
     DisclosureListener(JMark20 applet) {
@@ -201,7 +201,7 @@ public class WelcomePanel extends Panel implements Runnable {
     public void actionPerformed(ActionEvent e) {
       // Clicks during a running comparison are ignored.
       if(!panel.isRunning()) {
-        applet.setGUIState(1);
+        applet.setGUIState(ScreenState.CUSTOMIZE);
       }
     }
 
