@@ -60,35 +60,35 @@ public class ExpressionParser extends ProcessorWorkload
 		int k;
 		switch(ProcessorWorkload.evaluationCase)
 		{
-		case 0: /* '\0' */
+		case 0:
 			k = evaluateExpression(slots[i].expression, j);
 			break;
 
-		case 1: /* '\001' */
+		case 1:
 			k = evaluateExpression(slots[i].expression, j);
 			break;
 
-		case 2: /* '\002' */
+		case 2:
 			k = evaluateExpression(slots[i].expression, j);
 			break;
 
-		case 3: /* '\003' */
+		case 3:
 			k = evaluateExpression(slots[i].expression, j);
 			break;
 
-		case 4: /* '\004' */
+		case 4:
 			k = evaluateExpression(slots[i].expression, j);
 			break;
 
-		case 5: /* '\005' */
+		case 5:
 			k = evaluateExpression(slots[i].expression, j);
 			break;
 
-		case 6: /* '\006' */
+		case 6:
 			k = evaluateExpression(slots[i].expression, j);
 			break;
 
-		case 7: /* '\007' */
+		case 7:
 			evaluateExpression(slots[i - 1].expression, j);
 			k = evaluateExpression(slots[i - 2].expression, j);
 			break;
@@ -148,16 +148,15 @@ public class ExpressionParser extends ProcessorWorkload
 		while(position < input.length && input[position] != 0)
 		{
 			state.tokenType = nextToken();
-			if(state.tokenType == 5)
+			if(state.tokenType == TOKEN_OPEN_PAREN)
 			{
 				state.nesting += 100;
 				continue;
 			}
-			if(state.tokenType < 30)
+			if(state.tokenType < TOKEN_NUMBER)
 			{
 				reportError("Error - operand expected.");
-				int i = -1;
-				return i;
+				return -1;
 			}
 			pushOperand(currentToken);
 			if(input[position] != 0)
@@ -165,22 +164,21 @@ public class ExpressionParser extends ProcessorWorkload
 
 				state.tokenType = nextToken();
 				// A close parenthesis is followed by the next operator, or ends the input.
-				while(state.tokenType == 6 && input[position] != 0)
+				while(state.tokenType == TOKEN_CLOSE_PAREN && input[position] != 0)
 				{
 					state.nesting = state.nesting - 100;
 					state.tokenType = nextToken();
 				}
-				if(state.tokenType == 6)
+				if(state.tokenType == TOKEN_CLOSE_PAREN)
 					state.priority = 0;
 				else
 				{
 					currentToken.priority += state.nesting;
 					state.priority = currentToken.priority;
-					if(state.tokenType > 7 && state.tokenType < 30 && input[position] != 0)
+					if(state.tokenType > TOKEN_CALL && state.tokenType < TOKEN_NUMBER && input[position] != 0)
 					{
 						reportError("Error - operator expected.");
-						int j = -1;
-						return j;
+						return -1;
 					}
 				}
 			} else
@@ -201,7 +199,7 @@ public class ExpressionParser extends ProcessorWorkload
 				addNode(operatorToken, leftOperand, rightOperand);
 				// The built node goes back on the operand stack as type 20, referring to its node
 				// index.
-				operatorToken.type = 20;
+				operatorToken.type = TOKEN_NODE;
 				operatorToken.node = nodeCount - 1;
 				pushOperand(operatorToken);
 			} while(true);
@@ -221,14 +219,14 @@ public class ExpressionParser extends ProcessorWorkload
 		int l;
 		int i1;
 		int j1;
-		if(expressionNodes[i].left.type == 20)
+		if(expressionNodes[i].left.type == TOKEN_NODE)
 			l = evaluateNode(expressionNodes[i].left.node);
 		else
 		if(expressionNodes[i].left.type == 40)
 			l = variables[expressionNodes[i].left.node].value;
 		else
 			l = expressionNodes[i].left.value;
-		if(expressionNodes[i].right.type == 20)
+		if(expressionNodes[i].right.type == TOKEN_NODE)
 			i1 = evaluateNode(expressionNodes[i].right.node);
 		else
 		if(expressionNodes[i].right.type == 40)
@@ -242,20 +240,20 @@ public class ExpressionParser extends ProcessorWorkload
 			reportError("Error in parser result calculation.");
 			break;
 
-		case 1: /* '\001' */
+		case TOKEN_PLUS:
 			j1 = l + i1;
 			break;
 
-		case 2: /* '\002' */
+		case TOKEN_MINUS:
 			j1 = l - i1;
 			break;
 
-		case 3: /* '\003' */
+		case TOKEN_MULTIPLY:
 			j1 = l * i1;
 			break;
 
 		// Integer division truncates toward zero; a zero divisor throws ArithmeticException.
-		case 4: /* '\004' */
+		case TOKEN_DIVIDE:
 			j1 = l / i1;
 			break;
 		}
@@ -277,42 +275,42 @@ public class ExpressionParser extends ProcessorWorkload
 	}
 	public void plusToken()
 	{
-		currentToken.type = 1;
+		currentToken.type = TOKEN_PLUS;
 		currentToken.priority = 1;
 		position++;
 	}
 
 	public void minusToken()
 	{
-		currentToken.type = 2;
+		currentToken.type = TOKEN_MINUS;
 		currentToken.priority = 5;
 		position++;
 	}
 
 	public void multiplyToken()
 	{
-		currentToken.type = 3;
+		currentToken.type = TOKEN_MULTIPLY;
 		currentToken.priority = 10;
 		position++;
 	}
 
 	public void divideToken()
 	{
-		currentToken.type = 4;
+		currentToken.type = TOKEN_DIVIDE;
 		currentToken.priority = 10;
 		position++;
 	}
 
 	public void openParenToken()
 	{
-		currentToken.type = 5;
+		currentToken.type = TOKEN_OPEN_PAREN;
 		currentToken.priority = 100;
 		position++;
 	}
 
 	public void closeParen()
 	{
-		currentToken.type = 6;
+		currentToken.type = TOKEN_CLOSE_PAREN;
 		currentToken.priority = 100;
 		position++;
 	}
@@ -386,7 +384,7 @@ public class ExpressionParser extends ProcessorWorkload
 		if(Character.isDigit(input[position]) || input[position] == '+' || input[position] == '-')
 		{
 			int i = 0;
-			currentToken.type = 30;
+			currentToken.type = TOKEN_NUMBER;
 			currentToken.priority = 1000;
 			// numberBuffer holds 6 chars, so a number may have at most 5 characters before its
 			// terminator.
