@@ -73,7 +73,6 @@ public class AwtPlaybackTest extends PeerTable {
 
    private static void openStream( String filename ) {
       try {
-         Object o;
          InputStream is;
          URL url = new URL( JMark20.docDir+filename );
          is = new MixInputStream(new GZIPInputStream(url.openStream()));
@@ -145,7 +144,6 @@ public class AwtPlaybackTest extends PeerTable {
 
       if ( compressed ) {
          InputStream is;
-         Object o;
 	      is = (new URL( JMark20.docDir+filename ) ).openStream();
          ObjectInputStream dst;
          dst = new ObjectInputStream(new GZIPInputStream(is));

@@ -136,7 +136,7 @@ public class DisclosurePanel
     }
     catch(InterruptedException interruptedexception)
     {
-      throw new RuntimeException(String.valueOf(String.valueOf((new StringBuffer("JMarkDisclosure: error loading image: ")).append(interruptedexception))));
+      throw new RuntimeException("JMarkDisclosure: error loading image: " + interruptedexception);
     }
     setLayout(null);
     cancelButton.setLocation(markerparent.getIntFromParameter("disclosureCancelButtonX"), markerparent.getIntFromParameter("disclosureCancelButtonY"));
@@ -172,15 +172,15 @@ public class DisclosurePanel
     Point point2 = new Point(180, isSolaris? 240 : 235);
     javaRelease = new LabeledField("Java Release", 20, 0, point2);
     // Environment fields are prefilled from system properties. A missing vendor or OS name shows
-    // as the text "null" via String.valueOf.
-    javaRelease.setText((new StringBuffer(String.valueOf(System.getProperty("java.vendor")))).append(" - JDK ").append(System.getProperty("java.version")).toString());
+    // as the text "null".
+    javaRelease.setText(System.getProperty("java.vendor") + " - JDK " + System.getProperty("java.version"));
     add(javaRelease);
     os = new LabeledField("OS", 20, 1, point2);
-    os.setText((new StringBuffer(String.valueOf(System.getProperty("os.name")))).append(" v.").append(System.getProperty("os.version")).toString());
+    os.setText(System.getProperty("os.name") + " v." + System.getProperty("os.version"));
     add(os);
     Point point3 = new Point(400, isSolaris ? 240 : 235);
     apiVersion = new LabeledField("API Version", 16, 0, point3);
-    apiVersion.setText((new StringBuffer("v.")).append(System.getProperty("java.class.version")).toString());
+    apiVersion.setText("v." + System.getProperty("java.class.version"));
     add(apiVersion);
     osArchitecture = new LabeledField("OS Architecture", 16, 1, point3);
     osArchitecture.setText(System.getProperty("os.arch"));

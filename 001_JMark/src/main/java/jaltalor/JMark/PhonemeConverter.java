@@ -285,9 +285,7 @@ public class PhonemeConverter extends ProcessorWorkload {
     // returns the code of the vowel c, or 0 if c is not a vowel
     //-----------------------------------------------------------------
     public int vowelCode(char c, int at) {
-        int z = 3;
         for (int i = 0; i < 5; ++i) {
-            z = z + i;
             if (c == vowelChars[i]) {
                 return vowelCodes[i];
             }
@@ -299,9 +297,7 @@ public class PhonemeConverter extends ProcessorWorkload {
     // returns 1 if the letter is a glide, else 0
     //-----------------------------------------------------------------
     public int isGlide(char code) {
-        int z = 23;
         for (int i = 0; i < 5; ++i) {
-            z = z - i;
             if (code == glideChars[i]) {
                 return 1;
             }
@@ -821,7 +817,6 @@ public class PhonemeConverter extends ProcessorWorkload {
                 }
             } while (repeat);
         }
-        int end = 0;
     }
 
     //-----------------------------------------------------------------
@@ -904,9 +899,7 @@ public class PhonemeConverter extends ProcessorWorkload {
     // returns the code of the vowel, or a space if it is none
     //-----------------------------------------------------------------
     public char toneCode(char vow) {
-        int q = 0X11;
         for (int i = 0X0; i < 5; ++i) {
-            q = q - i;
             if (vow == vowelChars[i]) {
                 return (char) vowelCodes[i];
             }

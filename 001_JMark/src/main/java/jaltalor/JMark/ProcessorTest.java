@@ -35,7 +35,6 @@ public class ProcessorTest extends Benchmark {
 
     public long execute() {
         long elapsedMillis = 0;
-        long prevMillis = 0;
         long result = 0;
 
         // runPasses runs once before startTime is taken, so its first call is not timed. prepare

@@ -113,7 +113,7 @@ public class ResultsPanel
     }
     catch (InterruptedException interruptedexception)
     {
-      throw new RuntimeException(String.valueOf(String.valueOf((new StringBuffer("JMarkResults: error loading image: ")).append(interruptedexception))));
+      throw new RuntimeException("JMarkResults: error loading image: " + interruptedexception);
     }
     textColor = new Color(102, 153, 51);
     // With no layout manager, each button keeps the location read from its X/Y parameters.
@@ -141,28 +141,28 @@ public class ResultsPanel
     g.drawImage(resultsImage, 0, 0, this);
     g.setColor(textColor);
     ResultsData resultsdata = mark.comparison;
-    // The first value of each row comes from sdt and is drawn even when there is no results data.
-    SystemInfo sdt = TestStore.system;
-    g.drawString(String.valueOf(String.valueOf(Long.toString(sdt.scores[0]))), 142, 90);
+    // The first value of each row comes from config and is drawn even when there is no results data.
+    SystemInfo config = TestStore.system;
+    g.drawString(Long.toString(config.scores[0]), 142, 90);
     if(resultsdata != null)
     {
-      g.drawString(String.valueOf((new StringBuffer(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(Long.toString(resultsdata.ranks[0]))))).append(" of "))))).append(Long.toString(resultsdata.numScores[0]))), 282, 90);
-      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata.bestScores[0]))), 142, 134);
-      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata.worstScores[0]))), 285, 134);
+      g.drawString(Long.toString(resultsdata.ranks[0]) + " of " + Long.toString(resultsdata.numScores[0]), 282, 90);
+      g.drawString(Long.toString(resultsdata.bestScores[0]), 142, 134);
+      g.drawString(Long.toString(resultsdata.worstScores[0]), 285, 134);
       // Multiply before dividing so integer division keeps the percentage: numScores=40, ranks=10 gives
       // (30*100)/40 = 75, where 30/40*100 would give 0. numScores[0] must be nonzero or this throws
       // ArithmeticException.
-      g.drawString(String.valueOf(String.valueOf(Long.toString(((resultsdata.numScores[0] - resultsdata.ranks[0]) * 100L) / resultsdata.numScores[0]))), 434, 134);
+      g.drawString(Long.toString(((resultsdata.numScores[0] - resultsdata.ranks[0]) * 100L) / resultsdata.numScores[0]), 434, 134);
     }
-    g.drawString(String.valueOf(String.valueOf(Long.toString(sdt.scores[1]))), 142, 204);
+    g.drawString(Long.toString(config.scores[1]), 142, 204);
     if(resultsdata != null)
     {
-      g.drawString(String.valueOf((new StringBuffer(String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(Long.toString(resultsdata.ranks[1]))))).append(" of "))))).append(Long.toString(resultsdata.numScores[1]))), 282, 204);
-      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata.bestScores[1]))), 142, 249);
-      g.drawString(String.valueOf(String.valueOf(Long.toString(resultsdata.worstScores[1]))), 285, 249);
+      g.drawString(Long.toString(resultsdata.ranks[1]) + " of " + Long.toString(resultsdata.numScores[1]), 282, 204);
+      g.drawString(Long.toString(resultsdata.bestScores[1]), 142, 249);
+      g.drawString(Long.toString(resultsdata.worstScores[1]), 285, 249);
       // Same rule for the second row; numScores[1] must be nonzero. This value is drawn two pixels left
       // of the first row's.
-      g.drawString(String.valueOf(String.valueOf(Long.toString(((resultsdata.numScores[1] - resultsdata.ranks[1]) * 100L) / resultsdata.numScores[1]))), 432, 249);
+      g.drawString(Long.toString(((resultsdata.numScores[1] - resultsdata.ranks[1]) * 100L) / resultsdata.numScores[1]), 432, 249);
     }
     Font font = g.getFont();
     // Bold at 14 points, in the current font's family.
@@ -173,13 +173,13 @@ public class ResultsPanel
     else
     {
       FontMetrics fontmetrics = g.getFontMetrics(font1);
-      TextWrapper griddlayout = new TextWrapper(fontmetrics, resultsdata.summary, 400);
+      TextWrapper wrapper = new TextWrapper(fontmetrics, resultsdata.summary, 400);
       // When countLines() exceeds 1, two results of nextLine() go on consecutive lines one font height apart,
       // starting at y 278 rather than the single-line 285.
-      if(griddlayout.countLines() > 1)
+      if(wrapper.countLines() > 1)
       {
-        g.drawString(griddlayout.nextLine(), 100, 278);
-        g.drawString(griddlayout.nextLine(), 100, 278 + fontmetrics.getHeight());
+        g.drawString(wrapper.nextLine(), 100, 278);
+        g.drawString(wrapper.nextLine(), 100, 278 + fontmetrics.getHeight());
       }
       else
         g.drawString(resultsdata.summary, 100, 285);

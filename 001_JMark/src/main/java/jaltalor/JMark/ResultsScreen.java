@@ -44,7 +44,7 @@ public class ResultsScreen extends Panel {
         try {
             mediaTracker.waitForID(0);
         } catch (InterruptedException e) {
-            throw new RuntimeException(new StringBuffer().append("JMarkResults: error loading image: ").append(e).toString());
+            throw new RuntimeException("JMarkResults: error loading image: " + e);
         }
 
         textColor = new Color(0x66, 0x99, 0x33);
@@ -93,8 +93,7 @@ public class ResultsScreen extends Panel {
         g.drawString(Long.toString(config.scores[0]), 142, 90);
         if (results != null) {
             g.drawString(
-                new StringBuffer().append(
-                    new StringBuffer().append(Long.toString(results.ranks[0])).append(" of ").toString()).append(Long.toString(results.numScores[0])).toString(), 282, 90);
+                Long.toString(results.ranks[0]) + " of " + Long.toString(results.numScores[0]), 282, 90);
             g.drawString(Long.toString(results.bestScores[0]), 142, 134);
             g.drawString(Long.toString(results.worstScores[0]), 285, 134);
             // Integer percentage of numScores not covered by ranks, truncated. For example, numScores = 200
@@ -105,8 +104,7 @@ public class ResultsScreen extends Panel {
         g.drawString(Long.toString(config.scores[1]), 142, 204);
         if (results != null) {
             g.drawString(
-                new StringBuffer().append(
-                    new StringBuffer().append(Long.toString(results.ranks[1])).append(" of ").toString()).append(Long.toString(results.numScores[1])).toString(), 282, 204);
+                Long.toString(results.ranks[1]) + " of " + Long.toString(results.numScores[1]), 282, 204);
             g.drawString(Long.toString(results.bestScores[1]), 142, 249);
             g.drawString(Long.toString(results.worstScores[1]), 285, 249);
             // Same percentage for index 1; numScores[1] must be nonzero.

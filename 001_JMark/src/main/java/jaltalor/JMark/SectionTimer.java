@@ -163,10 +163,10 @@ class SectionTimer
 
     public void printSections(String heading)
     {
-	System.out.println((new StringBuffer("Timer info - ")).append(heading).toString());
+	System.out.println("Timer info - " + heading);
 	for (int i = 0; i < sections.size(); i++) {
 	    Long tmpLong = (Long) sections.elementAt(i);
-	    System.out.println((new StringBuffer("  section #")).append(Integer.toString(i)).append(": ").append(tmpLong.toString()).toString());
+	    System.out.println("  section #" + Integer.toString(i) + ": " + tmpLong.toString());
 	}
     }
 

@@ -18,7 +18,7 @@ public class StatusWindow extends Frame {
     Label titleLabel;
     Label messageLabel;
 
-    public StatusWindow(String messageA) {
+    public StatusWindow(String testName) {
         setLayout(null);
         setVisible(false);
         // Content area of 370 by 67 plus insets. addNotify adds the real insets again once the
@@ -38,8 +38,8 @@ public class StatusWindow extends Frame {
 
         setTitle("");
         setResizable(false);
-        titleLabel.setText("The " + messageA + " test is running.");
-        setTitle(messageA);
+        titleLabel.setText("The " + testName + " test is running.");
+        setTitle(testName);
         setLocation(200, 200);
         // Closing the window hides and disposes it.
         this.addWindowListener(new CloserF());

@@ -20,7 +20,6 @@ class StringTable {
     //      generating strings
     Random r = new Random(12345678);
     for (int i = 0; i < count; i++) {
-      int posi = 0;
       sb = new StringBuffer("");
       // Each pass appends four chars taken from one random int; no char is 0, since a zero becomes
       // 'A' to 'D'.

@@ -36,8 +36,6 @@ public class TestStore {
     }
 
     public void runAll() {
-        long total = 0L;
-
         for (int index = 0; index < tests.size(); index++) {
             TestResult entry = (TestResult) tests.elementAt(index);
             entry.done = false;

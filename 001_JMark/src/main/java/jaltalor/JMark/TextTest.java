@@ -150,8 +150,8 @@ public class TextTest extends Benchmark {
     for (i = 0; i < 16; i++) {
       String name = new String();
       int style = 0, fontSize = 0;
-      // Fonts come from the first 16 x values before the adjustment at line 1064, so moving that
-      // loop earlier changes the fonts. For example, x = 37 gives Serif, BOLD, size 13.
+      // Fonts come from the first 16 x values before the adjustment in the loop below, so moving
+      // that loop earlier changes the fonts. For example, x = 37 gives Serif, BOLD, size 13.
       switch (xs[i] % 6) {
         case 0: name = new String("SansSerif"); break;
         case 1: name = new String("Serif"); break;
