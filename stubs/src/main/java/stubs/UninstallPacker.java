@@ -1,5 +1,5 @@
 /*
- * Stand-in for the installer's build step that packed the uninstaller (002_part). It writes
+ * Stand-in for the installer's build step that packed the uninstaller (uninstall). It writes
  * install.idb for an install folder and a copy of uninstall.class that carries the runtime
  * stand-ins (installshield.jshield.runtime) in a class-file attribute the JVM ignores, with the
  * decompressorOffset digits rewritten to where that payload starts.

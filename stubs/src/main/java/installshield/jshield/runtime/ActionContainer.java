@@ -1,5 +1,5 @@
 /*
- * Stand-in for the installer runtime's action container, which the uninstaller (002_part) loads
+ * Stand-in for the installer runtime's action container, which the uninstaller (uninstall) loads
  * from its own class file. It removes what install.idb lists: one path a line, relative to the
  * install.dir property, then every folder that removal left empty.
  */

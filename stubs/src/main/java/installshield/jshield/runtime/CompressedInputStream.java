@@ -1,5 +1,5 @@
 /*
- * Stand-in for the installer runtime's decompressor, which the uninstaller (002_part) defines from
+ * Stand-in for the installer runtime's decompressor, which the uninstaller (uninstall) defines from
  * the bytes stored uncompressed in its own class file. Each compressed block that
  * stubs.UninstallPacker writes is an int length followed by that many bytes of deflate data.
  */

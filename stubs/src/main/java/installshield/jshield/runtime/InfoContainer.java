@@ -1,5 +1,5 @@
 /*
- * Stand-in for the installer runtime's GUI, which the uninstaller (002_part) loads from its own
+ * Stand-in for the installer runtime's GUI, which the uninstaller (uninstall) loads from its own
  * class file. It reads the application name from its compressed block and asks in a plain AWT
  * window whether to uninstall.
  */
