@@ -102,7 +102,7 @@ public class AwtPlaybackTest extends PeerTable {
 	}
 
 	private static void readHeader() throws IOException, ClassNotFoundException {
-      category = (int)input.readChar();
+      category = input.readChar();
       if ( ( category & 0x8000 ) == 0x8000 ) {
          category &= 0x7fff;
          extended = false;
@@ -110,7 +110,7 @@ public class AwtPlaybackTest extends PeerTable {
       else {
          extended = true;
       }
-      op = (int)input.readByte();
+      op = input.readByte();
 	}
 
    private static Image loadImage( String filename, Component panel ) throws IOException {

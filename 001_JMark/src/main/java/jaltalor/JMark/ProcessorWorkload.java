@@ -43,7 +43,7 @@ public class ProcessorWorkload extends ProcessorTest {
     // Linear congruential generator, yields values in 0..32767
     public short nextRandom() {
         seed = seed * 1103515245L + 12345L;
-        return (short) (int) (seed / 65536L & 0x7fffL);
+        return (short) (seed / 65536L & 0x7fffL);
     }
 
     public void prepare(LzEncoder encoder, TestSlot[] items, TestSlot[] otherItems, short[] orderA, short[] orderB) {
